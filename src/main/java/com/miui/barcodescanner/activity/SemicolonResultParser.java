@@ -1,0 +1,23 @@
+/*
+ * Reads semicolon-separated records after parse turns semicolons into newlines; the name is found
+ * after :N:, so A:N:Ann matches as :N:Ann and, with 3 characters dropped, gives Ann.
+ */
+package com.miui.barcodescanner.activity;
+
+import java.util.regex.Pattern;
+
+class SemicolonResultParser extends ResultParser {
+
+    private final static Pattern prefixPattern = Pattern.compile(":N:.*(\n)");
+    private final static Pattern titlePattern = Pattern.compile("(\n)TIL.*(\n)");
+
+    protected SemicolonResultParser(String text) {
+        super(prefixPattern, titlePattern, text);
+    }
+
+    @Override
+    protected int getOffset(Pattern pattern) {
+        return pattern == prefixPattern ? 3 : 1;
+    }
+
+}

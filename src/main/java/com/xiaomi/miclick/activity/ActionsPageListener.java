@@ -1,0 +1,28 @@
+/*
+ * Keeps a RadioGroup in step with the position passed to a. After the superclass call, the child
+ * radio button at that index is checked, so the children must be in the same order as the
+ * positions.
+ */
+package com.xiaomi.miclick.activity;
+
+import android.support.v4.view.br;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+class ActionsPageListener extends br {
+  final ActionsActivity activity;
+  final RadioGroup radioGroup;
+  
+  ActionsPageListener(ActionsActivity activity, RadioGroup radioGroup)
+  {
+    super();
+    this.activity = activity;
+    this.radioGroup = radioGroup;
+  }
+
+  @Override
+  public void a(int position){
+    super.a(position);
+    ((RadioButton)this.radioGroup.getChildAt(position)).setChecked(true);
+  }
+}

@@ -1,0 +1,52 @@
+/*
+ * Supplies fragments by position for MainFragmentActivity. a returns ComboListFragment,
+ * MainListFragment or MikeySpriteFragment for positions 0, 1 and 2, each obtained through
+ * Fragment.a with the activity and class name. b returns 3.
+ */
+package com.xiaomi.miclick.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.n;
+import android.support.v4.app.t;
+
+import com.xiaomi.miclick.fragment.ComboListFragment;
+import com.xiaomi.miclick.fragment.MainListFragment;
+import com.xiaomi.miclick.fragment.MikeySpriteFragment;
+
+public class MainPagerAdapter extends t {
+  final MainFragmentActivity activity;
+  
+  public MainPagerAdapter(MainFragmentActivity activity, n fragmentManager)
+  {
+    super(fragmentManager);
+    this.activity = activity;
+  }
+  
+  @Override
+  public Fragment a(int position)
+  {
+    Fragment fragment = null;
+    switch (position){
+    case 0:
+       fragment = Fragment.a(this.activity, ComboListFragment.class.getName());
+       break;
+    case 1:
+       fragment = Fragment.a(this.activity, MainListFragment.class.getName());
+       break;
+    case 2:
+       fragment = Fragment.a(this.activity, MikeySpriteFragment.class.getName());
+       break;
+    // Any position other than 0, 1 or 2 yields null, so the count of 3 in b must match these
+    // cases.
+    default:
+       break;
+    }
+    return fragment;
+    
+  }
+  
+  @Override
+  public int b(){
+    return 3;
+  }
+}

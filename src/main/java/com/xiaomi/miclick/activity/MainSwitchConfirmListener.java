@@ -1,0 +1,21 @@
+/*
+ * On confirm, dismisses the dialog, checks the sprite tab and passes 2 and true to the pager's a
+ * method. The page listener also treats 2 as the sprite page.
+ */
+package com.xiaomi.miclick.activity;
+
+import android.content.DialogInterface;
+
+class MainSwitchConfirmListener implements DialogInterface.OnClickListener {
+    final MainFragmentActivity activity;
+
+    MainSwitchConfirmListener(MainFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.activity.mikeySpriteTab.setChecked(true);
+        this.activity.viewPager.a(2, true);
+    }
+}

@@ -1,0 +1,304 @@
+/*
+ * Base for every action: it holds display data (order, weight, icons, texts, args, tags) and a
+ * running flag that frames one execution. Subclasses override setResult to do the work. The base
+ * setResult marks the action running, and finish reports to the StepListener only while running
+ * and then calls reset to clear the flag. Many accessors pair with differently named setters, for
+ * example setTitleRes writes order and getStatus reads it, and copy relies on that pairing to move
+ * each field across.
+ */
+package com.xiaomi.miclick.core.action;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.xiaomi.miclick.application.MiClickApp;
+import com.xiaomi.miclick.core.ActionPlugin;
+import com.xiaomi.miclick.core.ContextCondition;
+import com.xiaomi.miclick.core.PressViewProvider;
+import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.util.MiuiHelper;
+
+import java.lang.reflect.InvocationTargetException;
+
+public abstract class AbstractAction implements Action
+{
+  int order;
+  int weight;
+  String subtitle;
+  Drawable icon;
+  Drawable bigIcon;
+  String description;
+  String hint;
+  protected String[] args;
+  String label;
+  String[] extras;
+  /**
+   * Cleared by isFinished when an executable action finds Mikey mode unavailable; only setEnabled
+   * turns it back on.
+   */
+  boolean available = true;
+  private transient Context context;
+  transient StepListener listener;
+  boolean running = false;
+  public final String typeName = getClass().getSimpleName();
+  String[] tags;
+  boolean pinned = false;
+
+  public Object clone()
+  {
+    return copy();
+  }
+
+  /**
+   * Builds a new instance through the subclass's public (Context) constructor by reflection, so a
+   * subclass without one makes this return null. Values pass through the getters, so overrides
+   * carry over: an empty label becomes the class name and a missing big icon becomes the small
+   * icon. extras, tags, pinned, available and the listener are not copied.
+   */
+  public Action copy()
+  {
+	  Action a = null;
+      try {
+		a = getClass().getConstructor(Context.class).newInstance(getContext());
+        a.setSubtitle(getLabel());
+        a.setTitleRes(getStatus());
+        a.setStatus(getIndex());
+        a.setName(getKey());
+        a.setPackageName(getDescription());
+        a.setKey(getSummary());
+        a.setIcon(getDrawable2());
+        a.setSelectedIcon(getIconNormal());
+        a.setArgs(getParams());
+	} catch (InstantiationException e) {
+		e.printStackTrace();
+	} catch (IllegalAccessException e) {
+		e.printStackTrace();
+	}
+     catch (InvocationTargetException e) {
+		e.printStackTrace();
+	} catch (NoSuchMethodException e) {
+		e.printStackTrace();
+	}
+    return a;
+  }
+
+  public int compareTo(Object another)
+  {
+    return compareOrder((Action)another);
+  }
+
+  public AbstractAction(Context context) {
+    this.context = context;
+  }
+
+  public Context getContext()
+  {
+    // The field is transient, so after deserialization it is null and the application instance is
+    // used instead.
+    return this.context == null ? MiClickApp.getInstance() : this.context;
+  }
+
+  public int getStatus() {
+    return this.order;
+  }
+
+  public ActionPlugin getDialogHandler()
+  {
+    return null;
+  }
+
+  public ContextCondition getInstaller()
+  {
+    return null;
+  }
+
+  public PressViewProvider getHelper() {
+    return null;
+  }
+
+  /**
+   * Orders by the order field: orders 3 and 5 give -2, so the first sorts earlier.
+   */
+  public int compareOrder(Action other) {
+    return getStatus() - other.getStatus();
+  }
+
+  public void setTitleRes(int order) {
+    this.order = order;
+  }
+
+  public int getIndex() {
+    return this.weight;
+  }
+
+  public void setStatus(int index) {
+    this.weight = index;
+  }
+
+  public String getKey() {
+    return this.subtitle;
+  }
+
+  public void setName(String name) {
+    this.subtitle = name;
+  }
+
+  public Drawable getDrawable2() {
+    return this.icon;
+  }
+
+  public String[] getPaths()
+  {
+    return this.extras;
+  }
+
+  public void setExtras(String[] extras)
+  {
+    this.extras = extras;
+  }
+
+  public void setIcon(Drawable drawable) {
+    this.icon = drawable;
+  }
+
+  public Drawable getIconNormal() {
+    return this.bigIcon == null ? getDrawable2() : this.bigIcon;
+  }
+
+  public void setSelectedIcon(Drawable drawable)
+  {
+    this.bigIcon = drawable;
+  }
+
+  public Drawable getIconPressed() {
+    return getDrawable2();
+  }
+
+  public String getLabel() {
+    return TextUtils.isEmpty(this.label) ? getClass().getName() : this.label;
+  }
+
+  public void setSubtitle(String subtitle) {
+    this.label = subtitle;
+  }
+
+  public String getDescription() {
+    return this.description;
+  }
+
+  public void setPackageName(String packageName) {
+    this.description = packageName;
+  }
+
+  public String getSummary() {
+    return this.hint;
+  }
+
+  public void setKey(String clzName) {
+    this.hint = clzName;
+  }
+
+  public void setResult(ActionResult result) {
+    // Only marks the action running so that a later finish reaches the listener; subclasses that
+    // skip super never notify it.
+    this.running = true;
+  }
+
+  public boolean isGroup() {
+    return false;
+  }
+
+  public boolean isCancelled() {
+    return false;
+  }
+
+  public void reset() {
+    this.running = false;
+  }
+
+  public boolean isReady() {
+    return this.running;
+  }
+
+  public void setRunning(boolean running) {
+    this.running = running;
+  }
+
+  public void setListener(StepListener listener)
+  {
+    this.listener = listener;
+  }
+
+  public boolean isExecutable() {
+	  return false;
+  }
+  public boolean isFinished() {
+  	
+	  // The Mikey check runs only while the action is still available, and a failure disables it
+	  // until setEnabled is called. Because the base isExecutable returns false, the check never
+	  // runs here.
+	  if (isExecutable() && this.available) {
+		if (!MiuiHelper.isMikeyModeAvailable(MiClickApp.instance)) {
+			this.available = false;
+		}
+	}
+    return this.available;
+  }
+  
+  public void setEnabled(boolean isAvailable)
+  {
+    this.available = isAvailable;
+  }
+
+  public void finish(ActionResult result) {
+    // The listener hears only about runs started through setResult; reset follows either way.
+    if ((this.listener != null) && (this.running)) {
+      this.listener.onStepFinished(this, result);
+    }
+    reset();
+  }
+
+  public void setArgs(String[] params) {
+    this.args = params;
+  }
+
+  public String[] getParams()
+  {
+    return this.args;
+  }
+
+  public String toString()
+  {
+    // Gives the simple class name with a leading dot, e.g. ".CallAction".
+    return "." + getClass().getSimpleName();
+  }
+
+  public boolean isRunning() {
+    return true;
+  }
+
+  public void setOptions(String[] options) {
+    this.tags = options;
+  }
+
+  public boolean hasPermission(String type)
+  {
+    // Exact, case-sensitive match against tags; null or empty tags, or an empty type, give false.
+    if ((this.tags != null) && (this.tags.length > 0) && (!TextUtils.isEmpty(type))) {
+      for (int i = 0; i < this.tags.length; i++)
+        if (type.equals(this.tags[i]))
+          return true;
+    }
+    return false;
+  }
+
+  public boolean isOptional()
+  {
+    return this.pinned;
+  }
+
+  public void setVisible(boolean visible) {
+    this.pinned = visible;
+  }
+}

@@ -1,0 +1,67 @@
+/*
+ * Shares a captured file through MiliaoWallShareTask when the incoming result carries one, and
+ * otherwise opens the target app or its market page. A result counts as shareable only with status
+ * 1 and a non-empty filePath. getInstaller returns MiliaoWallInstallCheck.
+ */
+package com.xiaomi.miclick.core.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.xiaomi.miclick.R;
+import com.xiaomi.miclick.core.ContextCondition;
+import com.xiaomi.miclick.core.ui.ActivityProxy;
+import com.xiaomi.miclick.util.AppUtils;
+import com.xiaomi.miclick.util.DebugLog;
+
+public class MiliaoWallShareAction extends AbstractAction {
+
+    public MiliaoWallShareAction(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setResult(ActionResult result) {
+        DebugLog.log("miliao exec:" + result);
+        // A null result, another status or a missing path all fall to the launch branch: the
+        // market page if the package cannot be launched, else ActivityProxy keyed by this class's
+        // hash code.
+        if (result == null || result.status != 1 || TextUtils.isEmpty(result.filePath)) {
+            if (!AppUtils.isAppLaunchable(getContext(), "com.xiaomi.channel")) {
+                AppUtils.openInMarket(getContext(), "com.xiaomi.channel");
+            } else {
+                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.xiaomi.channel");
+                if (intent != null) {
+                    ActivityProxy.launchTarget(getContext(), intent, getClass().hashCode());
+                }
+            }
+        } else {
+            // A plain thread keeps the sharing work off the caller's thread; nothing here waits
+            // for it to finish.
+            new Thread(new MiliaoWallShareTask(this, result)).start();
+        }
+    }
+
+    @Override
+    public ContextCondition getInstaller() {
+        return new MiliaoWallInstallCheck(this);
+    }
+
+    @Override
+    public Drawable getDrawable2() {
+        return getContext().getResources().getDrawable(R.drawable.miliao_broadcast_small);
+    }
+
+    @Override
+    public Drawable getIconNormal() {
+        return getContext().getResources().getDrawable(R.drawable.miliao_broadcast_big);
+    }
+
+    @Override
+    public String getDescription() {
+        return getContext().getString(R.string.action_share_to_miliao_wall);
+    }
+
+}

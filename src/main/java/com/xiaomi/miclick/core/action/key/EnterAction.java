@@ -1,0 +1,34 @@
+/*
+ * Sends a short press of the enter key through BaseKeyAction and supplies this action's
+ * description and icons from resources.
+ */
+package com.xiaomi.miclick.core.action.key;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+
+import com.xiaomi.miclick.R;
+
+public class EnterAction extends BaseKeyAction {
+    public EnterAction(Context context) {
+        super(context);
+        // Short press, so setResult hands this code to KeyEventSender.pressKey.
+        configure(KeyEvent.KEYCODE_ENTER, false);
+    }
+
+    @Override
+    public String getDescription() {
+        return getContext().getString(R.string.action_key_enter);
+    }
+
+    @Override
+    public Drawable getIconNormal() {
+        return getContext().getResources().getDrawable(R.drawable.key_enter_big);
+    }
+
+    @Override
+    public Drawable getDrawable2() {
+        return getContext().getResources().getDrawable(R.drawable.key_enter_small);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Completion callback passed to KeyEventSender. It logs the event and then marks its key action
+ * finished with the success result.
+ */
+package com.xiaomi.miclick.core.action.key;
+
+import com.xiaomi.miclick.key.Callback2;
+import com.xiaomi.miclick.util.LogUtil;
+
+class KeyActionFinishListener implements Callback2 {
+    final BaseKeyAction action;
+
+    KeyActionFinishListener(BaseKeyAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onFinished() {
+        LogUtil.log("onEventFinish");
+        // Calls finishSuccess on the action that created this listener, so it reports result code
+        // 1.
+        action.finishSuccess();
+    }
+}

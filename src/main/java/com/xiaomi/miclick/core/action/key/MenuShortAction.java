@@ -1,0 +1,34 @@
+/*
+ * Sends a short press of the menu key through BaseKeyAction and supplies this action's description
+ * and icons from resources.
+ */
+package com.xiaomi.miclick.core.action.key;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+
+import com.xiaomi.miclick.R;
+
+public class MenuShortAction extends BaseKeyAction {
+    public MenuShortAction(Context context) {
+        super(context);
+        // Short press, so setResult hands this code to KeyEventSender.pressKey.
+        configure(KeyEvent.KEYCODE_MENU, false);
+    }
+
+    @Override
+    public String getDescription() {
+        return getContext().getString(R.string.action_key_menu);
+    }
+
+    @Override
+    public Drawable getIconNormal() {
+        return getContext().getResources().getDrawable(R.drawable.key_menu_big);
+    }
+
+    @Override
+    public Drawable getDrawable2() {
+        return getContext().getResources().getDrawable(R.drawable.key_menu_small);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares a package-private class with no fields, methods or constructors.
+ */
+package com.xiaomi.miclick.util;
+
+class EmptyHolderB {
+}

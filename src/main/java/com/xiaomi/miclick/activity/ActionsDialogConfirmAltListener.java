@@ -7,7 +7,7 @@ package com.xiaomi.miclick.activity;
 import android.content.DialogInterface;
 
 import com.xiaomi.miclick.core.ActionPlugin;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 
 class ActionsDialogConfirmAltListener implements DialogInterface.OnClickListener {
     final ActionsActivity activity;
@@ -15,10 +15,10 @@ class ActionsDialogConfirmAltListener implements DialogInterface.OnClickListener
     /**
      * Action returned through finishWithResult after the plugin's callback.
      */
-    final ActionStep action;
+    final Action action;
     final ActionPlugin listener;
 
-    ActionsDialogConfirmAltListener(ActionsActivity activity, ActionPlugin listener, ActionStep action) {
+    ActionsDialogConfirmAltListener(ActionsActivity activity, ActionPlugin listener, Action action) {
         this.activity = activity;
         this.listener = listener;
         this.action = action;

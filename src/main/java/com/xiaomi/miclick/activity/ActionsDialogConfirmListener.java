@@ -8,7 +8,7 @@ package com.xiaomi.miclick.activity;
 import android.content.DialogInterface;
 
 import com.xiaomi.miclick.core.ActionPlugin;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 
 class ActionsDialogConfirmListener implements DialogInterface.OnClickListener {
     final ActionsActivity activity;
@@ -16,10 +16,10 @@ class ActionsDialogConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Action returned through finishWithResult after the plugin has handled the click.
      */
-    final ActionStep action;
+    final Action action;
     final ActionPlugin listener;
 
-    ActionsDialogConfirmListener(ActionsActivity activity, ActionPlugin listener, ActionStep action) {
+    ActionsDialogConfirmListener(ActionsActivity activity, ActionPlugin listener, Action action) {
         this.activity = activity;
         this.listener = listener;
         this.action = action;

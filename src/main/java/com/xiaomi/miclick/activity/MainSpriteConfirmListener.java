@@ -22,6 +22,6 @@ class MainSpriteConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // createViews runs before the pager call, so the views exist when the page changes.
         MikeySpriteService.createViews();
-        this.activity.viewPager.a(this.tabIndex, true);
+        this.activity.viewPager.setCurrentPage(this.tabIndex, true);
     }
 }

@@ -16,6 +16,6 @@ class MainSwitchConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.mikeySpriteTab.setChecked(true);
-        this.activity.viewPager.a(2, true);
+        this.activity.viewPager.setCurrentPage(2, true);
     }
 }

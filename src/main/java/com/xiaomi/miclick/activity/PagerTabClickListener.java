@@ -23,6 +23,6 @@ class PagerTabClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.pager.a(this.page, true);
+        this.pager.setCurrentItem(this.page, true);
     }
 }

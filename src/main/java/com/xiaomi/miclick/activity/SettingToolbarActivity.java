@@ -1,7 +1,7 @@
 /*
  * Edits the toolbar, which has a switch stored as "toolbar_enable" and six slots, action_0 to
- * action_5, each holding an ActionStep. onCreate loads the saved actions and shows each as an
- * icon, using an add icon for EmptyAction, and keeps the ActionStep as the view's tag. A tap opens
+ * action_5, each holding an Action. onCreate loads the saved actions and shows each as an
+ * icon, using an add icon for EmptyAction, and keeps the Action as the view's tag. A tap opens
  * ActionsActivity with the slot's view id as the request code. onActivityResult then stores the
  * returned action at the matching index and shows the notification action bar again. A long press
  * offers to delete the slot. indexForViewId and viewIdForIndex convert between slot index and view
@@ -22,7 +22,7 @@ import android.widget.Switch;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.application.MiClickApp;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.action.EmptyAction;
 import com.xiaomi.miclick.core.action.ToolbarAction;
 import com.xiaomi.miclick.core.model.ActionRepository;
@@ -64,12 +64,12 @@ public class SettingToolbarActivity extends BaseActivity implements View.OnClick
         // notification bar but writes nothing back.
         updateToolbarState(enabled);
         /** toolbar哟6个固定自定义的位置 */
-        List<ActionStep> toolbarActions = ActionRepository.getToolbarActions(this);
+        List<Action> toolbarActions = ActionRepository.getToolbarActions(this);
         toolbarAction.setActions(toolbarActions);
 
         int count = toolbarActions.size();
         for (int i = 0; i < count; i++) {
-            ActionStep action = toolbarActions.get(i);
+            Action action = toolbarActions.get(i);
             ImageView image = (ImageView) findViewById(viewIdForIndex(i));
             // Empty slots are recognised by a label equal to EmptyAction's class name, and they
             // show the add icon instead of the action's pressed icon.
@@ -80,7 +80,7 @@ public class SettingToolbarActivity extends BaseActivity implements View.OnClick
             }
             image.setOnClickListener(this);
             image.setOnLongClickListener(this);
-            // The tag carries the ActionStep so onLongClick can tell empty slots from filled ones.
+            // The tag carries the Action so onLongClick can tell empty slots from filled ones.
             image.setTag(action);
         }
         checkbox.setOnCheckedChangeListener(this);
@@ -153,7 +153,7 @@ public class SettingToolbarActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled picker returns without changing anything.
         if (resultCode == Activity.RESULT_OK) {
-            ActionStep action = (ActionStep) data
+            Action action = (Action) data
                     .getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
             switch (requestCode) {
                 case R.id.action_0:

@@ -22,7 +22,7 @@ import com.xiaomi.miclick.adapter.TaskAdapter;
 import com.xiaomi.miclick.core.ActionResultHandler;
 import com.xiaomi.miclick.core.PressTarget;
 import com.xiaomi.miclick.core.PressViewProvider;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.action.EmptyAction;
 import com.xiaomi.miclick.core.action.GroupAction;
 import com.xiaomi.miclick.core.action.ToolboxAction;
@@ -123,7 +123,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void setupList() {
 		listView = (ListView) findViewById(R.id.task_list);
-		List<ActionStep> tasks = groupAction.getActions();
+		List<Action> tasks = groupAction.getActions();
 
 		adapter = new TaskAdapter(this, tasks);
 
@@ -188,14 +188,14 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 		// If the provider's handler claims the result, the group is saved and the generic handling
 		// below is skipped.
 		if(resultHandler != null){
-			if(resultHandler.handleResult(requestCode, resultCode, data)){
+			if(resultHandler.onResult(requestCode, resultCode, data)){
 				saveGroup();
 				updateHint();
 				return;
 			}
 		}
 		if (resultCode == RESULT_OK) {
-			ActionStep extra = (ActionStep) data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
+			Action extra = (Action) data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
 			// A chosen toolbox replaces the whole group. Steps are removed from the back so the
 			// remaining indices stay valid, and the toolbox becomes step 0.
 			if (extra instanceof ToolboxAction) {
@@ -207,10 +207,10 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 				groupAction.setAction(0, extra);
 				// check if a toolbox already exists, avoid adding default items in this toolbox then
 				boolean hasToolbox = false;
-				Collection<ActionStep> actionSteps = ActionRepository.loadActionMap(this).values();
+				Collection<Action> actionSteps = ActionRepository.loadActionMap(this).values();
 				// A null or empty map cannot hold a toolbox, so the defaults are used.
 				if (actionSteps != null && actionSteps.size() > 0) {
-					for (ActionStep actionStep : actionSteps) {
+					for (Action actionStep : actionSteps) {
 						if(actionStep instanceof ToolboxAction){
 							hasToolbox = true;
 							break;
@@ -218,11 +218,11 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 					}
 					// a toolbox may also be the single action of a group
 					if(!hasToolbox){
-						for (ActionStep actionStep : actionSteps) {
+						for (Action actionStep : actionSteps) {
 							if(null != actionStep && actionStep instanceof GroupAction) {
 								GroupAction group = (GroupAction)actionStep;
 								if(group.size() == 1){
-									ActionStep action = group.getAction(0);
+									Action action = group.getAction(0);
 									if(action != null && action instanceof ToolboxAction){
 										hasToolbox = true;
 										break;
@@ -234,7 +234,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 
 					if (hasToolbox) {
 						// add 4 empty items to the new toolbox
-						ArrayList<ActionStep> emptyActions = new ArrayList<ActionStep>();
+						ArrayList<Action> emptyActions = new ArrayList<Action>();
 						for (int j = 0; j < 4; j++) {
 							emptyActions.add(new EmptyAction(this));
 						}
@@ -300,11 +300,11 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 	private void removeAction(int index) {
 		groupAction.removeAction(index);
 		if (index < groupAction.size()) {
-			ActionStep nextAction = groupAction.getAction(index);
+			Action nextAction = groupAction.getAction(index);
 			boolean foundPre = false;
 			String[] nextActionPreviousPaths = nextAction.getPaths();
 			if (nextActionPreviousPaths != null && nextActionPreviousPaths.length > 0) {
-				ActionStep preAction = null;
+				Action preAction = null;
 				if (index > 0) {
 					preAction = groupAction.getAction(index - 1);
 				}

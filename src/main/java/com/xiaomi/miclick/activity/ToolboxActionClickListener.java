@@ -1,21 +1,21 @@
 /*
  * Reports a toolbox action pick. A click finishes the activity and sends an Intent carrying the
- * action id and the action's class, passed through c_2.a(...).a.
+ * action id and the action's class, sent through the LocalBroadcastManager.
  */
 package com.xiaomi.miclick.activity;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 
 class ToolboxActionClickListener implements View.OnClickListener {
     final ToolboxActivity activity;
 
-    final ActionStep action;
+    final Action action;
     final int actionId;
 
-    ToolboxActionClickListener(ToolboxActivity activity, int actionId, ActionStep action) {
+    ToolboxActionClickListener(ToolboxActivity activity, int actionId, Action action) {
         this.activity = activity;
         this.actionId = actionId;
         this.action = action;
@@ -28,6 +28,6 @@ class ToolboxActionClickListener implements View.OnClickListener {
         // Class.toString adds a "class " prefix, so this extra reads "class " followed by the full
         // class name.
         intent.putExtra("toolbox_action_click_name", this.action.getClass().toString());
-        android.support.v4.a.c_2.a(this.activity.getBaseContext()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.activity.getBaseContext()).sendBroadcast(intent);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import com.xiaomi.miclick.R;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.action.EmptyAction;
 import com.xiaomi.miclick.util.AnalyticsHelper;
 
@@ -28,7 +28,7 @@ public class ToolboxActivity extends Activity {
 	/**
 	 * 记录长度为4，EmptyAction表示空位置。
 	 */
-	private List<ActionStep> actionList;
+	private List<Action> actionList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class ToolboxActivity extends Activity {
 		Intent intent = getIntent();
 		// The list must hold at least four items, because onStart reads indices 0 to 3 without a
 		// size check.
-		actionList = (ArrayList<ActionStep>) intent
+		actionList = (ArrayList<Action>) intent
 				.getSerializableExtra("extra_action_list");
 	}
 
@@ -72,7 +72,7 @@ public class ToolboxActivity extends Activity {
 		GridLayout toolboxGrid = (GridLayout) findViewById(R.id.toolbox_inner);
 		for (int i = 0; i < 4; i++) {
 			ImageView iconView = (ImageView) toolboxGrid.getChildAt(i);
-			ActionStep action = actionList.get(i);
+			Action action = actionList.get(i);
 			if (action instanceof EmptyAction) {
 				iconView.setImageResource(android.R.color.transparent);
 			} else {

@@ -2,7 +2,7 @@
  * Stores combos, which are named presets of actions, as one JSON object mapping numeric keys to
  * combo objects. Every change reloads the whole set, edits the map and rewrites the full file at
  * getComboPath. When the write succeeds, it then passes a "combo_changed_action" intent to
- * c_2.a(context).a. Until the first save, reads come from a bundled raw resource, so the first
+ * LocalBroadcastManager. Until the first save, reads come from a bundled raw resource, so the first
  * add, update or remove copies the bundled combos into the custom file along with the change.
  */
 package com.xiaomi.miclick.core;
@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.model.ActionRepository;
-import com.xiaomi.miclick.core.model.FileUtils;
+import com.xiaomi.miclick.util.FileUtils;
 import com.xiaomi.miclick.util.MiuiHelper;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class ComboStore {
         if (hasSaved) {
             Intent intent = new Intent("combo_changed_action");
             intent.putExtra("combo_added_key", key);
-            android.support.v4.a.c_2.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -98,7 +98,7 @@ public class ComboStore {
         boolean hasSaved = saveCombos(context, combos);
         if (hasSaved) {
             Intent intent = new Intent("combo_changed_action");
-            android.support.v4.a.c_2.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -110,7 +110,7 @@ public class ComboStore {
         boolean hasSaved = saveCombos(context, combos);
         if (hasSaved && notifyChange) {
             Intent intent = new Intent("combo_changed_action");
-            android.support.v4.a.c_2.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -1,25 +1,27 @@
 /*
- * Static pass-throughs to the single object returned by a.a.a.c_2.a(). Only register catches and
+ * Static pass-throughs to the default EventBus. Only register catches and
  * prints exceptions; unregister and post let them propagate.
  */
 package com.xiaomi.miclick.core;
+
+import de.greenrobot.event.EventBus;
 
 public class EventBusHelper {
 
     public final static void register(Object object) {
         try {
-            a.a.a.c_2.a().a(object);
+            EventBus.getDefault().register(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final static void unregister(Object object) {
-        a.a.a.c_2.a().b(object);
+        EventBus.getDefault().unregister(object);
     }
 
     public final static void post(Object object) {
-        a.a.a.c_2.a().c(object);
+        EventBus.getDefault().post(object);
     }
 
 }

@@ -57,9 +57,9 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             if(isInitialStickyBroadcast())
                 return;
                 DebugLog.logWithTag(logTag,"0: "+ System.currentTimeMillis());
-                FileLogger.getInstance().write(logTag,"-------------------begin log--------------------");
+                FileLogger.getInstance().logEvent(logTag,"-------------------begin log--------------------");
                 ClickCounter.onClick();
-                FileLogger.getInstance().write(logTag,"receive media button");
+                FileLogger.getInstance().logEvent(logTag,"receive media button");
                 DebugLog.logWithTag(logTag,"handle ACTON_MEDIA_BUTTON event");
                 context.startService(new Intent(context, MiClickService.class));
                 int action = event.getAction();

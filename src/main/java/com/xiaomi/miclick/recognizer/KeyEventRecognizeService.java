@@ -20,7 +20,7 @@ import android.view.KeyEvent;
 
 import com.xiaomi.miclick.application.MiClickApp;
 import com.xiaomi.miclick.core.ActionController;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.model.ActionMap;
 import com.xiaomi.miclick.feature.Feature;
 import com.xiaomi.miclick.feature.FeatureManager;
@@ -118,9 +118,9 @@ public class KeyEventRecognizeService extends Service {
 			key = result.time;
 		}
 		if (key != -1) {
-			ActionMap combos=MiClickApp.manager.clickMap; 
+			ActionMap combos=MiClickApp.manager.actions; 
 			if(combos.containsKey(key)){
-				ActionStep action = combos.get(key);
+				Action action = combos.get(key);
 				Log.d(TAG,"process action="+action);
 				Log.d(TAG, String.format("%s连击 -> %s", key, action.getLabel()));
 				// This runs on the worker thread started by ServiceResultHandler, not on the main

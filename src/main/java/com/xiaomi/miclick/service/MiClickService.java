@@ -132,7 +132,7 @@ public class MiClickService extends Service {
 	 */
 	private PendingIntent pintent;
     final void cancelAlarm() {
-        FileLogger.getInstance().log(TAG, "stop Alarm service");
+        FileLogger.getInstance().logEvent(TAG, "stop Alarm service");
         if (pintent != null) {
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(pintent);
         }
@@ -152,7 +152,7 @@ public class MiClickService extends Service {
 	final void setupAlarm() {
 
         FileLogger log = FileLogger.getInstance();
-        log.log(TAG, "setup Alarm Service");
+        log.logEvent(TAG, "setup Alarm Service");
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent2 = new Intent("com.xiaomi.action.alarm");

@@ -25,7 +25,7 @@ class WakeLockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(MiClickService.TAG, "Alarm Service");
-        FileLogger.getInstance().log(MiClickService.TAG, "Alarm Service for Wakeup");
+        FileLogger.getInstance().logEvent(MiClickService.TAG, "Alarm Service for Wakeup");
         if (!DeviceUtils.isScreenOn2(context)) {
             if (!UserConfiguration.getInstance().isSilent()) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

@@ -191,10 +191,10 @@ public class AppUtils {
 	 */
 	private static ArrayList<Pair<String, Integer>> getSortedAppLabels(boolean isSecondScreen, Context context, List<ApplicationInfo> appInfoList) {
 		// Configured once and reused for every character of every label below.
-		c.a.a.a.b_2 format = new c.a.a.a.b_2();
-		format.a(c.a.a.a.a_2.b);
-		format.a(c.a.a.a.c_2.b);
-		format.a(c.a.a.a.d.b);
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+		format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
 		PackageManager pm = context.getPackageManager();
 		ArrayList<Pair<String, Integer>> dataList = new ArrayList<Pair<String, Integer>>();
@@ -224,18 +224,18 @@ public class AppUtils {
 			String pinyin = "";
 			try {
 				// The key is built one char at a time from the trimmed label: a char in U+4E00 to
-				// U+9FA5 is replaced by the first string c.a.a.e.a returns for it, and any other
+				// U+9FA5 is replaced by the first string PinyinHelper.toHanyuPinyinStringArray returns for it, and any other
 				// char is kept as is.
 				char[] chars = label.trim().toCharArray();
 				for (int charId = 0; charId < chars.length; charId++) {
 					if (Character.toString(chars[charId]).matches("[\\u4E00-\\u9FA5]")) {
-						pinyin += c.a.a.e.a(chars[charId], format)[0];
+						pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[charId], format)[0];
 					} else {
 						pinyin += Character.toString(chars[charId]);
 					}
 				}
 				dataList.add(new Pair<String, Integer>(pinyin, pos));
-			} catch (c.a.a.a.a.a_2 e) {
+			} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			}
 		}

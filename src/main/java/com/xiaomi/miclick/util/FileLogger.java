@@ -12,13 +12,17 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class FileLogger {
 
-	ConcurrentLinkedQueue<String> pendingLogs;
+	ConcurrentLinkedQueue<String> pendingLogs = new ConcurrentLinkedQueue<String>();
 
 	static public FileLogger getInstance() {
 		return FileLoggerHolder.instance;
 	}
 
 	public void logEvent(String category, String content) {
+		synchronized (pendingLogs) {
+			pendingLogs.add(category + ": " + content + "\n");
+			pendingLogs.notify();
+		}
 	}
 
 	final void writeToFile(String content) {

@@ -6,8 +6,11 @@ package com.xiaomi.miclick.util;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 public class FileUtils {
@@ -86,5 +89,37 @@ public class FileUtils {
 			}
 		}
 		return photoFile.getAbsolutePath();
+	}
+
+	// Reads the whole stream as UTF-8 text and closes it.
+	public static String readStream(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
+		}
+	}
+
+	public static boolean fileExists(String path) {
+		return new File(path).exists();
+	}
+
+	public static void writeFile(String content, String path, boolean append) throws IOException {
+		FileOutputStream out = new FileOutputStream(path, append);
+		try {
+			out.write(content.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
+	}
+
+	public static boolean deleteFileAtPath(String path) {
+		return path != null && new File(path).delete();
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.activity.SettingToolbarActivity;
 import com.xiaomi.miclick.core.action.EmptyAction;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.model.ActionRepository;
 import com.xiaomi.miclick.util.ImageUtils2;
 
@@ -71,9 +71,9 @@ public class NotificationActionBar extends RemoteViews {
         // placeholder, and any other step shows its pressed-state icon decoded to a bitmap. Index
         // i is turned into the button's view id through SettingToolbarActivity.viewIdForIndex, so
         // list order decides which button shows which icon.
-        List<ActionStep> actions = ActionRepository.getToolbarActions(context);
+        List<Action> actions = ActionRepository.getToolbarActions(context);
         for (int i = 0, len = actions.size(); i < len; i++) {
-            ActionStep step = actions.get(i);
+            Action step = actions.get(i);
             if (EmptyAction.class.getName().equals(step.getLabel())) {
                 setImageViewResource(SettingToolbarActivity.viewIdForIndex(i), R.drawable.toolbar_notification_add);
             } else {

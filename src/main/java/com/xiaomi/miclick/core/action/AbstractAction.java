@@ -16,7 +16,7 @@ import com.xiaomi.miclick.application.MiClickApp;
 import com.xiaomi.miclick.core.ActionPlugin;
 import com.xiaomi.miclick.core.ContextCondition;
 import com.xiaomi.miclick.core.PressViewProvider;
-import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.util.MiuiHelper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -83,9 +83,13 @@ public abstract class AbstractAction implements Action
     return a;
   }
 
-  public int compareTo(Object another)
+  public int compareTo(Action another)
   {
-    return compareOrder((Action)another);
+    return compareOrder(another);
+  }
+
+  public String getName() {
+    return this.typeName;
   }
 
   public AbstractAction(Context context) {
@@ -133,6 +137,10 @@ public abstract class AbstractAction implements Action
   }
 
   public void setStatus(int index) {
+    this.weight = index;
+  }
+
+  public void setIndex(int index) {
     this.weight = index;
   }
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.xiaomi.miclick.core.ContextCondition;
-import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.core.ui.ActivityProxy;
 
 import java.io.File;

@@ -31,6 +31,8 @@ public interface Action
     void setPackageName(String packagename);
     boolean hasPermission(String permission);
     String getKey();
+    String getSummary();
+    void setTitleRes(int order);
     abstract Drawable getIconNormal();
     Drawable getIconPressed();
     Drawable getDrawable2();

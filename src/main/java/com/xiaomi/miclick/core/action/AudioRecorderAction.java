@@ -9,7 +9,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.xiaomi.miclick.R;
-import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.user.UserConfiguration;
 import com.xiaomi.miclick.util.FeedbackManager;
 import com.xiaomi.miclick.util.SoundRecorder;

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.ActionPlugin;
 import com.xiaomi.miclick.core.ContextCondition;
-import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.util.AppUtils;
 
 public class BaiduSearchAction extends AbstractAction {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.ActionPlugin;
-import com.xiaomi.miclick.core.gesture.ActionResult;
+import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.core.ui.ActivityProxy;
 
 public class CallAction extends AbstractAction

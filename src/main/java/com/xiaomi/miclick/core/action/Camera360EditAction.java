@@ -19,8 +19,8 @@ import android.util.Log;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.ContextCondition;
-import com.xiaomi.miclick.core.gesture.ActionResult;
-import com.xiaomi.miclick.core.model.FileUtils;
+import com.xiaomi.miclick.core.action.ActionResult;
+import com.xiaomi.miclick.util.FileUtils;
 import com.xiaomi.miclick.core.ui.ActivityProxy;
 import com.xiaomi.miclick.util.AppUtils;
 

@@ -86,7 +86,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
     @Override
     public void setResult(ActionResult result) {
         super.setResult(result);
-        FileLogger.getInstance().log(TAG, "execute in instant capture");
+        FileLogger.getInstance().logEvent(TAG, "execute in instant capture");
 
         Handler handler = ThreadManager.getInstance().getHandler("com.xiaomi.thread.receiver");
         // Cleared before each run so no file from an earlier capture carries over.
@@ -183,9 +183,9 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
             }
             CameraHelper cameraHelper = CameraHelper.getInstance();
             Log.d(TAG, "before open camera");
-            FileLogger.getInstance().log(TAG, "before open camera");
+            FileLogger.getInstance().logEvent(TAG, "before open camera");
             this.camera = cameraHelper.openCamera(cameraId);
-            FileLogger.getInstance().log(TAG, "after open camera");
+            FileLogger.getInstance().logEvent(TAG, "after open camera");
             Log.d(TAG, "open camera");
 
             Camera.CameraInfo cameraInfo = getCameraInfo(cameraId);
@@ -207,9 +207,9 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
             }
             setPictureSize(params, cameraInfo);
 
-            FileLogger.getInstance().log(TAG, "before set parameters");
+            FileLogger.getInstance().logEvent(TAG, "before set parameters");
             this.camera.setParameters(params);
-            FileLogger.getInstance().log(TAG, "end set parameters");
+            FileLogger.getInstance().logEvent(TAG, "end set parameters");
 
             // The preview must be running before takePicture or autoFocus may be called.
             this.camera.setPreviewDisplay(previewView.getHolder());
@@ -217,7 +217,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
 
             Log.d(TAG, "before take picture");
             this.camera.getParameters().getSupportedFocusModes();
-            FileLogger.getInstance().log(TAG, "before start take picture");
+            FileLogger.getInstance().logEvent(TAG, "before start take picture");
             // Focus runs only when cameraId equals CAMERA_FACING_BACK and the user setting asks
             // for it. AutoFocusTimeout is posted to run after 1000 ms on a Handler bound to the
             // current thread's looper, alongside the autoFocus call; both are given this action.
@@ -241,7 +241,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
      */
     final void takePicture() {
         this.camera.takePicture(null, null, new PictureSaver(this));
-        FileLogger.getInstance().log(TAG, "notify user when capture");
+        FileLogger.getInstance().logEvent(TAG, "notify user when capture");
         if (UserConfiguration.getInstance().wantFeedback(getContext())) {
             FeedbackManager.getInstance().triggerFeedback();
         }
@@ -269,7 +269,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
      * the camera a real surface. The parent check keeps a second call from adding it twice.
      */
     final void addPreviewOverlay() {
-        FileLogger.getInstance().log(TAG, "setupSystemOverlay");
+        FileLogger.getInstance().logEvent(TAG, "setupSystemOverlay");
         if (previewView.getParent() == null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(1, 1, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -289,7 +289,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d(TAG, "surface changed");
-        FileLogger.getInstance().log(TAG, "surface changed");
+        FileLogger.getInstance().logEvent(TAG, "surface changed");
         openCamera();
     }
 

@@ -1,5 +1,5 @@
 /*
- * Bundles an ordered list of ActionStep children and presents them as one action. Icons and helper
+ * Bundles an ordered list of Action children and presents them as one action. Icons and helper
  * come from the first child, and the description joins all children. Running it cancels pending
  * DispatchQueue work and posts an ActionExecuteTask starting at index 0 to the worker. Readiness
  * comes from the parent set by setParentAction, not from the children, and copy builds a deep copy
@@ -27,11 +27,11 @@ public class GroupAction extends AbstractAction {
     /**
      * May be replaced wholesale by setActions; size treats null as empty.
      */
-    protected List<ActionStep> subActions = new ArrayList<ActionStep>();
+    protected List<Action> subActions = new ArrayList<Action>();
     /**
      * Transient, so it is not part of the saved state; only isReady reads it.
      */
-    private transient ActionStep parentAction;
+    private transient Action parentAction;
 
     public GroupAction(Context context) {
         super(context);
@@ -68,7 +68,7 @@ public class GroupAction extends AbstractAction {
         // list gives null.
         if (!subActions.isEmpty()) {
             StringBuilder ret = new StringBuilder();
-            for (ActionStep step : subActions) {
+            for (Action step : subActions) {
                 if (step != null) {
                     if (ret.length() > 0) {
                         ret.append("+");
@@ -81,7 +81,7 @@ public class GroupAction extends AbstractAction {
         return null;
     }
 
-    public ActionStep getAction(int position) {
+    public Action getAction(int position) {
         // Out-of-range positions give a fresh EmptyAction instead of throwing.
         return position < 0 || position >= size() ? new EmptyAction(getContext()) : subActions.get(position);
     }
@@ -103,7 +103,7 @@ public class GroupAction extends AbstractAction {
     @Override
     public void reset() {
         if (subActions != null && !subActions.isEmpty()) {
-            for (ActionStep action : subActions) {
+            for (Action action : subActions) {
                 if (action != null) {
                     action.reset();
                 }
@@ -122,13 +122,13 @@ public class GroupAction extends AbstractAction {
     }
 
     @Override
-    public ActionStep copy() {
+    public Action copy() {
         // super.copy supplies the copy, and its child list is then swapped for a list of per-child
         // copies, leaving the original's children untouched.
-        ActionStep ret = super.copy();
+        Action ret = super.copy();
         if (subActions != null && !subActions.isEmpty()) {
-            List<ActionStep> subCopy = new ArrayList<ActionStep>();
-            for (ActionStep action : subActions) {
+            List<Action> subCopy = new ArrayList<Action>();
+            for (Action action : subActions) {
                 subCopy.add(action.copy());
             }
             ((GroupAction) ret).setActions(subCopy);
@@ -138,7 +138,7 @@ public class GroupAction extends AbstractAction {
 
     public boolean containsAction(String type) {
         if (subActions != null && !subActions.isEmpty()) {
-            for (ActionStep actionStep : subActions) {
+            for (Action actionStep : subActions) {
                 if (actionStep != null && type.equals(actionStep.getLabel())) {
                     return true;
                 }
@@ -155,16 +155,16 @@ public class GroupAction extends AbstractAction {
         return false;
     }
 
-    public List<ActionStep> getActions() {
+    public List<Action> getActions() {
         // Returns the live list, so changes made by the caller change this group.
         return subActions;
     }
 
-    public void setActions(List<ActionStep> actions) {
+    public void setActions(List<Action> actions) {
         subActions = actions;
     }
 
-    public void setAction(int position, ActionStep action) {
+    public void setAction(int position, Action action) {
         if (position >= 0 && position <= size()) {
             // Everything from position onward is dropped before inserting, so the new action
             // becomes the last one. With [a, b, c], setAction(1, x) gives [a, x]; a position equal
@@ -176,7 +176,7 @@ public class GroupAction extends AbstractAction {
         }
     }
 
-    public void setParentAction(ActionStep parentAction) {
+    public void setParentAction(Action parentAction) {
         this.parentAction = parentAction;
     }
 
@@ -190,7 +190,7 @@ public class GroupAction extends AbstractAction {
         // Lists the children comma-separated; with none, it falls back to the base text.
         if (subActions != null && !subActions.isEmpty()) {
             StringBuilder buff = new StringBuilder();
-            for (ActionStep action : subActions) {
+            for (Action action : subActions) {
                 if (buff.length() > 0) {
                     buff.append(",");
                 }

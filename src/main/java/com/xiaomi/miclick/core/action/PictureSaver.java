@@ -30,7 +30,7 @@ class PictureSaver implements Camera.PictureCallback {
 
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
-        FileLogger.getInstance().writeToFile(CapturePhotoInstantAction.TAG, "end take picture");
+        FileLogger.getInstance().logEvent(CapturePhotoInstantAction.TAG, "end take picture");
 
         // The default status 2 stays when createCameraPhotoFile returns null. That case finishes
         // as a failure and shows no toast.

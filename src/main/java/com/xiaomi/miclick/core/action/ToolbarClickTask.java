@@ -9,8 +9,8 @@ import com.xiaomi.miclick.util.AnalyticsHelper;
 
 class ToolbarClickTask implements Runnable {
     final ToolbarAction action;
-    final ActionStep toolAction;
-    ToolbarClickTask(ToolbarAction act, ActionStep step) {
+    final Action toolAction;
+    ToolbarClickTask(ToolbarAction act, Action step) {
         action = act;
         toolAction = step;
     }

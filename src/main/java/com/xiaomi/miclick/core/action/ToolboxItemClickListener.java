@@ -32,6 +32,6 @@ class ToolboxItemClickListener implements View.OnClickListener {
         // for example slot 3 gives 10003.
         ActionsActivity.start(activity,event, panel.action, 0, 10000 + actionIndex,"toolbox");
         // Runs after the picker has been started.
-        callback.setViewProvider(panel.panel);
+        callback.setResultHandler(panel.panel);
     }
 }

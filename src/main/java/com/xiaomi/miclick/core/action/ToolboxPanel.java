@@ -22,7 +22,7 @@ import com.xiaomi.miclick.core.model.PressEvent;
 class ToolboxPanel extends PressViewProvider {
     final ToolboxAction action;
     /**
-     * Holds this provider so the tap listener can hand it to callback.setViewProvider.
+     * Holds this provider so the tap listener can hand it to callback.setResultHandler.
      */
     PressViewProvider panel = this;
 
@@ -37,7 +37,7 @@ class ToolboxPanel extends PressViewProvider {
         GridLayout gridLayout = (GridLayout) rootView.findViewById(R.id.toolbox_inner);
         // The grid must have at least four ImageView children. Slot i maps to getAction(i).
         for(int i = 0; i < 4; i++) {
-            ActionStep aa = action.getAction(i);
+            Action aa = action.getAction(i);
             ImageView imageView = (ImageView) gridLayout.getChildAt(i);
             // The index tag is read back by both listeners.
             imageView.setTag(i);
@@ -60,8 +60,8 @@ class ToolboxPanel extends PressViewProvider {
         // For example, requestCode 10002 with RESULT_OK stores the returned step in slot 2. Codes
         // outside 10000 to 10003, or a non-OK result, return false.
         if(requestCode >= 10000 && requestCode < 10004 && resultCode == Activity.RESULT_OK) {
-            // data must be non-null here. The extra is cast to ActionStep without a check.
-            ActionStep aa = (ActionStep)data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
+            // data must be non-null here. The extra is cast to Action without a check.
+            Action aa = (Action)data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
             action.setAction(requestCode - 10000, aa);
             return true;
         }

@@ -3,11 +3,11 @@
  */
 package com.xiaomi.miclick.core.model;
 
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 
 import java.util.TreeMap;
 
-public class ActionMap extends TreeMap<Integer, ActionStep> {
+public class ActionMap extends TreeMap<Integer, Action> {
 
 	public ActionMap(){
 		super(new ActionOrderComparator());

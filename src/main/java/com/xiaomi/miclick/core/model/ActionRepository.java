@@ -20,8 +20,9 @@ import com.xiaomi.miclick.core.ActionJsonParser;
 import com.xiaomi.miclick.core.Combo;
 import com.xiaomi.miclick.core.ComboStore;
 import com.xiaomi.miclick.core.FilePaths;
-import com.xiaomi.miclick.core.action.ActionStep;
+import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.action.GroupAction;
+import com.xiaomi.miclick.util.FileUtils;
 import com.xiaomi.miclick.util.MiuiHelper;
 
 import java.io.File;
@@ -135,11 +136,11 @@ public class ActionRepository {
      * true, keyed by label; the order follows the HashMap cache, not the resource file, even
      * though the result is a LinkedHashMap.
      */
-    public static LinkedHashMap<String, ActionStep> loadSupportActions(Context context) {
-        LinkedHashMap<String, ActionStep> actions = new LinkedHashMap<String, ActionStep>();
+    public static LinkedHashMap<String, Action> loadSupportActions(Context context) {
+        LinkedHashMap<String, Action> actions = new LinkedHashMap<String, Action>();
         // json key is label
         for (Map.Entry<String, JSONObject> entry : getSupportCache(context).entrySet()) {
-            ActionStep action = ActionJsonParser.parseAction(entry.getValue());
+            Action action = ActionJsonParser.parseAction(entry.getValue());
             if (action.isRunning()) {
                 actions.put(action.getLabel(), action);
             }
@@ -173,10 +174,10 @@ public class ActionRepository {
     }
 
     /**
-     * Parses a fresh ActionStep from the cached JSON on every call; returns null for a name the
+     * Parses a fresh Action from the cached JSON on every call; returns null for a name the
      * catalogue does not contain.
      */
-    public static ActionStep getSupportAction(Context context, String name) {
+    public static Action getSupportAction(Context context, String name) {
         JSONObject data = getSupportCache(context).get(name);
         if (data != null) {
             return ActionJsonParser.parseAction(data);
@@ -228,7 +229,7 @@ public class ActionRepository {
     /**
      * Reads the whole map from storage on every call; returns null when nothing is bound to index.
      */
-    public static ActionStep getAction(Context context, int index) {
+    public static Action getAction(Context context, int index) {
         ActionMap actionMap = loadActionMap(context);
         return actionMap.get(index);
     }
@@ -239,25 +240,25 @@ public class ActionRepository {
      * actions with the same index share one list even when their keys differ, and the stored key
      * is that of the first action put.
      */
-    public static TreeMap<PriorityKey, ArrayList<ActionStep>> groupActionsByPriority(Context context) {
+    public static TreeMap<PriorityKey, ArrayList<Action>> groupActionsByPriority(Context context) {
 
-        TreeMap<PriorityKey, ArrayList<ActionStep>> priortiySubMenu = new TreeMap<PriorityKey, ArrayList<ActionStep>>();
-        for (Map.Entry<String, ActionStep> act : loadSupportActions(context).entrySet()) {
-            ActionStep action = act.getValue();
+        TreeMap<PriorityKey, ArrayList<Action>> priortiySubMenu = new TreeMap<PriorityKey, ArrayList<Action>>();
+        for (Map.Entry<String, Action> act : loadSupportActions(context).entrySet()) {
+            Action action = act.getValue();
             if (!action.isOptional()) {
                 PriorityKey priorityKey = new PriorityKey(action.getIndex(), action.getKey());
                 if (priortiySubMenu.containsKey(priorityKey)) {
                     priortiySubMenu.get(priorityKey).add(action);
                 } else {
-                    ArrayList<ActionStep> list = new ArrayList<ActionStep>();
+                    ArrayList<Action> list = new ArrayList<Action>();
                     list.add(action);
                     priortiySubMenu.put(priorityKey, list);
                 }
             }
         }
         // sort sub inside priority
-        for (Map.Entry<PriorityKey, ArrayList<ActionStep>> entry : priortiySubMenu.entrySet()) {
-            // Relies on ActionStep's own compareTo for the order within each group.
+        for (Map.Entry<PriorityKey, ArrayList<Action>> entry : priortiySubMenu.entrySet()) {
+            // Relies on Action's own compareTo for the order within each group.
             Collections.sort(entry.getValue());
         }
         return priortiySubMenu;
@@ -267,8 +268,8 @@ public class ActionRepository {
      * Parses the bundled default toolbox on every call with no caching; if an element fails to
      * parse, the actions parsed before it are still returned.
      */
-    public static List<ActionStep> loadDefaultToolboxActions(Context context) {
-        List<ActionStep> toolbox = new ArrayList<ActionStep>();
+    public static List<Action> loadDefaultToolboxActions(Context context) {
+        List<Action> toolbox = new ArrayList<Action>();
         try {
             InputStream in = context.getResources().openRawResource(R.raw.toolbox_default);
             String content = FileUtils.readStream(in);
@@ -312,8 +313,8 @@ public class ActionRepository {
     /**
      * Returns an empty list when the toolbar could not be loaded.
      */
-    public static List<ActionStep> getToolbarActions(Context context) {
-        List<ActionStep> toolbar = new ArrayList<ActionStep>();
+    public static List<Action> getToolbarActions(Context context) {
+        List<Action> toolbar = new ArrayList<Action>();
         JSONArray array = loadToolbar(context);
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -323,7 +324,7 @@ public class ActionRepository {
         return toolbar;
     }
 
-    public static void setToolbarAction(Context context, int position, ActionStep action) {
+    public static void setToolbarAction(Context context, int position, Action action) {
         JSONArray array = loadToolbar(context);
         try {
             // JSONArray.put(index, value) replaces the entry at position, or pads with nulls when
@@ -343,7 +344,7 @@ public class ActionRepository {
      * Negative sequences and null actions are ignored, and an existing binding at the same
      * sequence is replaced. Listeners are notified whatever saveActionMap returns.
      */
-    public static void putAction(Context context, int seqence, ActionStep action) {
+    public static void putAction(Context context, int seqence, Action action) {
         if ((seqence >= 0) && (null != action)) {
             ActionMap actionMap = loadActionMap(context);
             actionMap.put(seqence, action);
@@ -373,7 +374,7 @@ public class ActionRepository {
     public static JSONObject toJson(ActionMap actionMap) {
         JSONObject json = new JSONObject();
         for (int index : actionMap.keySet()) {
-            ActionStep action = actionMap.get(index);
+            Action action = actionMap.get(index);
             try {
                 json.put(String.valueOf(index), actionToJson(action));
             } catch (JSONException e) {
@@ -390,7 +391,7 @@ public class ActionRepository {
     protected static boolean saveActionMap(ActionMap actionMap) {
         JSONObject json = new JSONObject();
         for (int index : actionMap.keySet()) {
-            ActionStep action = actionMap.get(index);
+            Action action = actionMap.get(index);
             try {
                 json.put(String.valueOf(index), actionToJson(action));
             } catch (JSONException e) {
@@ -411,7 +412,7 @@ public class ActionRepository {
      * GroupAction with children, encoding each child recursively; e.g. a group labelled X with two
      * children gives {name: X, subActions: [{...}, {...}]}.
      */
-    private static JSONObject actionToJson(ActionStep action) {
+    private static JSONObject actionToJson(Action action) {
         JSONObject json = new JSONObject();
         try {
             json.put("name", action.getLabel());
@@ -419,13 +420,13 @@ public class ActionRepository {
             if (params != null && params.length > 0) {
                 json.put("params", new JSONArray(Arrays.asList(params)));
             }
-            List<ActionStep> actions = null;
+            List<Action> actions = null;
             if (action instanceof GroupAction) {
                 actions = ((GroupAction) action).getActions();
             }
             if (actions != null && actions.size() > 0) { // handle GroupAction
                 JSONArray array = new JSONArray();
-                for (ActionStep subAction : actions) {
+                for (Action subAction : actions) {
                     array.put(actionToJson(subAction));
                 }
                 json.put("subActions", array);

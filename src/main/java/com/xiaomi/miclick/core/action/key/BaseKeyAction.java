@@ -12,7 +12,7 @@ import com.xiaomi.miclick.core.action.AbstractAction;
 import com.xiaomi.miclick.core.action.ActionResult;
 import com.xiaomi.miclick.key.Callback2;
 import com.xiaomi.miclick.key.KeyEventSender;
-import com.xiaomi.miclick.util.LogUtil;
+import com.xiaomi.miclick.util.DebugLog;
 
 /**
  * 封装所有按键操作
@@ -51,12 +51,12 @@ public abstract class BaseKeyAction extends AbstractAction {
 
     @Override
     public void setResult(ActionResult result) {
-        LogUtil.log("execute");
+        DebugLog.log("execute");
         super.setResult(result);
         // If the sender is still handling another key, none is sent and the action finishes at
         // once with code 2.
         if (KeyEventSender.isBusy()) {
-            LogUtil.log("isBusy");
+            DebugLog.log("isBusy");
             finishBusy();
         } else {
             if (longPress) {

@@ -5,7 +5,7 @@
 package com.xiaomi.miclick.core.action.key;
 
 import com.xiaomi.miclick.key.Callback2;
-import com.xiaomi.miclick.util.LogUtil;
+import com.xiaomi.miclick.util.DebugLog;
 
 class KeyActionFinishListener implements Callback2 {
     final BaseKeyAction action;
@@ -16,7 +16,7 @@ class KeyActionFinishListener implements Callback2 {
 
     @Override
     public void onFinished() {
-        LogUtil.log("onEventFinish");
+        DebugLog.log("onEventFinish");
         // Calls finishSuccess on the action that created this listener, so it reports result code
         // 1.
         action.finishSuccess();

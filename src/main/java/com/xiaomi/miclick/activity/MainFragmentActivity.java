@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.pop.MikeySpriteService;
-import com.xiaomi.miclick.remote.RemoteService.Version;
+import com.xiaomi.miclick.remote.RemoteService$Version;
 import com.xiaomi.miclick.service.MiClickService;
 import com.xiaomi.miclick.user.UserConfiguration;
 import com.xiaomi.miclick.util.AnalyticsHelper;
@@ -129,7 +129,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
             if (updateDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.update_message);
-                builder.setPositiveButton(R.string.know_it, new DismissDialogListener(this));
+                builder.setPositiveButton(R.string.know_it, new MainDismissListener(this));
                 updateDialog = builder.create();
             }
             updateDialog.setMessage(message);
@@ -139,13 +139,13 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
     private void checkUpdate() {
         // With a known message the check is skipped and the dialog is shown directly. Otherwise
-        // Version.checkVersion is called with the version string shown here and a
+        // RemoteService$Version.checkVersion is called with the version string shown here and a
         // VersionCheckCallback that holds this activity.
         if (TextUtils.isEmpty(updateMessage) == false) {
             showUpdateDialog(updateMessage);
         } else {
             VersionCheckCallback callback = new VersionCheckCallback(this);
-            Version.checkVersion("1.2.0", callback);
+            RemoteService$Version.checkVersion("1.2.0", callback);
         }
     }
 

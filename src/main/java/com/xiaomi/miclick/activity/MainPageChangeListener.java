@@ -5,12 +5,12 @@
  */
 package com.xiaomi.miclick.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.xiaomi.miclick.fragment.MikeySpriteFragment;
 import com.xiaomi.miclick.pop.MikeySpriteService;
 
-class MainPageChangeListener implements bn {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainFragmentActivity activity;
 
     MainPageChangeListener(MainFragmentActivity activity) {
@@ -21,16 +21,16 @@ class MainPageChangeListener implements bn {
      * Values other than 0, 1 and 2 change nothing. Each branch fetches the fragment again and
      * skips it when it is null.
      */
-    public void a(int state) {
+    public void onPageSelected(int state) {
         if (state == 1) {
-            MikeySpriteFragment fragment = (MikeySpriteFragment) this.activity.pagerAdapter.a(this.activity.viewPager, 2);
+            MikeySpriteFragment fragment = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
             if (fragment != null) {
                 // Leaving value 2 stops the fake animation so it does not keep running.
                 fragment.stopFakeAnimation();
             }
             this.activity.mikeyTab.setChecked(true);
         } else if (state == 2) {
-            MikeySpriteFragment fragment2 = (MikeySpriteFragment) this.activity.pagerAdapter.a(this.activity.viewPager, 2);
+            MikeySpriteFragment fragment2 = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
             if (fragment2 != null) {
                 // The fake animation starts only when attachViews returns false;
                 // refreshSpriteState runs either way.
@@ -41,7 +41,7 @@ class MainPageChangeListener implements bn {
             }
             this.activity.mikeySpriteTab.setChecked(true);
         } else if (state == 0) {
-            MikeySpriteFragment fragment3 = (MikeySpriteFragment) this.activity.pagerAdapter.a(this.activity.viewPager, 2);
+            MikeySpriteFragment fragment3 = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
             if (fragment3 != null) {
                 fragment3.stopFakeAnimation();
             }
@@ -52,9 +52,9 @@ class MainPageChangeListener implements bn {
     /**
      * The other two callbacks are left empty.
      */
-    public void a(int i, float v, int j) {
+    public void onPageScrolled(int i, float v, int j) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -6,37 +6,37 @@
 package com.xiaomi.miclick.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.xiaomi.miclick.fragment.ComboListFragment;
 import com.xiaomi.miclick.fragment.MainListFragment;
 import com.xiaomi.miclick.fragment.MikeySpriteFragment;
 
-public class MainPagerAdapter extends t {
+public class MainPagerAdapter extends FragmentPagerAdapter {
   final MainFragmentActivity activity;
   
-  public MainPagerAdapter(MainFragmentActivity activity, n fragmentManager)
+  public MainPagerAdapter(MainFragmentActivity activity, FragmentManager fragmentManager)
   {
     super(fragmentManager);
     this.activity = activity;
   }
   
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     Fragment fragment = null;
     switch (position){
     case 0:
-       fragment = Fragment.a(this.activity, ComboListFragment.class.getName());
+       fragment = Fragment.instantiate(this.activity, ComboListFragment.class.getName());
        break;
     case 1:
-       fragment = Fragment.a(this.activity, MainListFragment.class.getName());
+       fragment = Fragment.instantiate(this.activity, MainListFragment.class.getName());
        break;
     case 2:
-       fragment = Fragment.a(this.activity, MikeySpriteFragment.class.getName());
+       fragment = Fragment.instantiate(this.activity, MikeySpriteFragment.class.getName());
        break;
-    // Any position other than 0, 1 or 2 yields null, so the count of 3 in b must match these
+    // Any position other than 0, 1 or 2 yields null, so the count of 3 in getCount must match these
     // cases.
     default:
        break;
@@ -46,7 +46,7 @@ public class MainPagerAdapter extends t {
   }
   
   @Override
-  public int b(){
+  public int getCount(){
     return 3;
   }
 }

@@ -23,22 +23,19 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.miui.barcodescanner.DrawableRes;
-import com.miui.barcodescanner.IdRes;
-import com.miui.barcodescanner.LayoutRes;
-import com.miui.barcodescanner.RawRes;
-import com.miui.barcodescanner.StringRes;
 import com.miui.barcodescanner.view.FramingRectLayoutListener;
 import com.miui.barcodescanner.view.ViewfinderView;
 import com.scanner.camera.CameraController;
 import com.scanner.decoding.CaptureHandler;
 import com.scanner.decoding.InactivityTimer;
+import com.xiaomi.miclick.R;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -90,17 +87,17 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(LayoutRes.bar_code_camera);
+        setContentView(R.layout.bar_code_camera);
         // CameraController must be initialised here, before any get() call in onResume or
         // initCamera.
         CameraController.init(getApplication());
         Intent intent = getIntent();
         fromThirdApp = intent.getBooleanExtra("hasFromThirdApp",false);
-        viewfinderView = (ViewfinderView) findViewById(IdRes.viewfinder_view);
-        laserScanner = (ImageView) findViewById(IdRes.laser_scanner);
+        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        laserScanner = (ImageView) findViewById(R.id.laser_scanner);
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
-        final RelativeLayout layout = (RelativeLayout) findViewById(IdRes.flash);
+        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.flash);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,15 +106,15 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                 if (!flashOn) {
                     flashOn = true;
                     CameraController.get().turnOnFlash();
-                    layout.setBackgroundResource(DrawableRes.flash_open);
+                    layout.setBackgroundResource(R.drawable.flash_open);
                 } else {
                     flashOn = false;
                     CameraController.get().turnOffFlash();
-                    layout.setBackgroundResource(DrawableRes.flash_close);
+                    layout.setBackgroundResource(R.drawable.flash_close);
                 }
             }
         });
-        RelativeLayout picker = (RelativeLayout) findViewById(IdRes.picker);
+        RelativeLayout picker = (RelativeLayout) findViewById(R.id.picker);
         picker.setVisibility(View.GONE);
         picker.setOnClickListener(new PickerClickListener(this));
         viewfinderView.setFramingRectLayoutDefinedListener(new FramingRectLayoutListener() {
@@ -145,7 +142,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onResume() {
         super.onResume();
-        SurfaceView surfaceView = (SurfaceView) findViewById(IdRes.preview_view);
+        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // After a pause without surface loss the camera opens now; otherwise surfaceCreated opens
         // it once the surface is ready.
@@ -188,7 +185,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     /**
      * Entry point for a finished decode. An empty text counts as failure: a third-party caller
-     * gets the screen closed, a direct user gets the scan_fail toast.
+     * gets the screen closed, a direct user gets the scan_fail toast. Any other text goes back to
+     * a third-party caller, or else to the result screen.
      */
     public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
@@ -197,25 +195,58 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (fromThirdApp) {
                 finish();
             } else {
-                Toast.makeText(CaptureActivity.this, getResources().getString(StringRes.scan_fail),
+                Toast.makeText(CaptureActivity.this, getResources().getString(R.string.scan_fail),
                         Toast.LENGTH_SHORT).show();
             }
+        } else if (fromThirdApp) {
+            returnResult(result);
         } else {
             launchResult(result);
         }
     }
 
     /**
-     * Only the text is passed, as the result extra; the result screen reads absent int extras as
-     * 0.
+     * Passes the text as result, its kind as type (see typeOf) and its format code as barcode,
+     * the three values the result screen reads.
      */
     private void launchResult(Result result) {
         Bundle bundle = new Bundle();
         bundle.putString("result", result.getText());
+        bundle.putInt(typeExtra, typeOf(result.getText()));
+        bundle.putInt("barcode", BarcodeFormatWrapper.toCode(result.getBarcodeFormat()));
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setClass(CaptureActivity.this, ResultDisplayActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * A third-party caller gets the same values back as barcodeResult, barcodeType and barcode.
+     */
+    private void returnResult(Result result) {
+        Intent intent = new Intent();
+        intent.putExtra("barcodeResult", result.getText());
+        intent.putExtra("barcodeType", typeOf(result.getText()));
+        intent.putExtra("barcode", BarcodeFormatWrapper.toCode(result.getBarcodeFormat()));
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    /**
+     * Kind of a decoded text for the result screen: 1 a vCard, 2 a MECARD record (fields split by
+     * semicolons), 0 a web link, 3 any other text.
+     */
+    static int typeOf(String text) {
+        if (text.trim().startsWith("BEGIN:VCARD")) {
+            return 1;
+        }
+        if (text.startsWith("MECARD:")) {
+            return 2;
+        }
+        if (URLUtil.isNetworkUrl(text)) {
+            return 0;
+        }
+        return 3;
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
@@ -224,8 +255,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             // Applies the remembered flash state and button image to the newly opened camera.
             if(flashOn) {
                 CameraController.get().turnOnFlash();
-                RelativeLayout layout = (RelativeLayout) findViewById(IdRes.flash);
-                layout.setBackgroundResource(DrawableRes.flash_open);
+                RelativeLayout layout = (RelativeLayout) findViewById(R.id.flash);
+                layout.setBackgroundResource(R.drawable.flash_open);
             }
         } catch (IOException ioe) {
             return;
@@ -280,7 +311,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(completionListener);
             try {
-                AssetFileDescriptor file = getResources().openRawResourceFd(RawRes.beep);
+                AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
                 mediaPlayer.setVolume(0.1f, 0.1f);

@@ -24,12 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.WriterException;
-import com.miui.barcodescanner.DimenRes;
-import com.miui.barcodescanner.DrawableRes;
-import com.miui.barcodescanner.IdRes;
-import com.miui.barcodescanner.LayoutRes;
-import com.miui.barcodescanner.StringRes;
 import com.scanner.encoding.QRCodeEncoder;
+import com.xiaomi.miclick.R;
 
 public class ResultDisplayActivity extends Activity {
 
@@ -47,7 +43,7 @@ public class ResultDisplayActivity extends Activity {
         clip.setPrimaryClip(ClipData.newPlainText("msg", str));
 
         Toast.makeText(ResultDisplayActivity.this,
-                getResources().getString(StringRes.copy_succeed),
+                getResources().getString(R.string.copy_succeed),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -56,22 +52,22 @@ public class ResultDisplayActivity extends Activity {
         // Name and title use the parser's own patterns because the two record formats mark them
         // differently; the other fields share ResultParser's patterns. Title and birthday have an
         // empty mime type.
-        fields[0] = new ParsedField(this, res.getString(StringRes.name), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, parser.getPrefixPattern());
-        fields[1] = new ParsedField(this, res.getString(StringRes.nickname), ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, ResultParser.nicknamePattern);
-        fields[2] = new ParsedField(this, res.getString(StringRes.phone), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ResultParser.telPattern);
-        fields[3] = new ParsedField(this, res.getString(StringRes.company), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, ResultParser.orgPattern);
-        fields[4] = new ParsedField(this, res.getString(StringRes.email), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ResultParser.emailPattern);
-        fields[5] = new ParsedField(this, res.getString(StringRes.address), ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, ResultParser.adrPattern);
-        fields[6] = new ParsedField(this, res.getString(StringRes.note), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, ResultParser.notePattern);
-        fields[7] = new ParsedField(this, res.getString(StringRes.web), ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE, ResultParser.urlPattern);
-        fields[8] = new ParsedField(this, res.getString(StringRes.title), "", parser.getTitlePattern());
-        fields[9] = new ParsedField(this, res.getString(StringRes.birthday), "", ResultParser.bdayPattern);
+        fields[0] = new ParsedField(this, res.getString(R.string.name), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, parser.getPrefixPattern());
+        fields[1] = new ParsedField(this, res.getString(R.string.nickname), ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, ResultParser.nicknamePattern);
+        fields[2] = new ParsedField(this, res.getString(R.string.phone), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ResultParser.telPattern);
+        fields[3] = new ParsedField(this, res.getString(R.string.company), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, ResultParser.orgPattern);
+        fields[4] = new ParsedField(this, res.getString(R.string.email), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ResultParser.emailPattern);
+        fields[5] = new ParsedField(this, res.getString(R.string.address), ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE, ResultParser.adrPattern);
+        fields[6] = new ParsedField(this, res.getString(R.string.note), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, ResultParser.notePattern);
+        fields[7] = new ParsedField(this, res.getString(R.string.web), ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE, ResultParser.urlPattern);
+        fields[8] = new ParsedField(this, res.getString(R.string.title), "", parser.getTitlePattern());
+        fields[9] = new ParsedField(this, res.getString(R.string.birthday), "", ResultParser.bdayPattern);
     }
 
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(LayoutRes.activity_result_display);
+        setContentView(R.layout.activity_result_display);
 
         final Intent intent = getIntent();
         final String result = intent.getStringExtra("result");
@@ -86,21 +82,21 @@ public class ResultDisplayActivity extends Activity {
         // invalid and no barcode is drawn; only codes 1–9 survive the round trip.
         BarcodeFormatWrapper formatWrapper = new BarcodeFormatWrapper(BarcodeFormatWrapper.fromCode(format));
 
-        View element_background = findViewById(IdRes.barcode_background);
+        View element_background = findViewById(R.id.barcode_background);
 
-        final LinearLayout cardItems = (LinearLayout) findViewById(IdRes.cardItems);
+        final LinearLayout cardItems = (LinearLayout) findViewById(R.id.cardItems);
 
-        TextView url = (TextView) findViewById(IdRes.url);
+        TextView url = (TextView) findViewById(R.id.url);
 
-        TextView msg = (TextView) findViewById(IdRes.msg);
+        TextView msg = (TextView) findViewById(R.id.msg);
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        TextView copy = (TextView) findViewById(IdRes.bottom_button_text);
+        TextView copy = (TextView) findViewById(R.id.bottom_button_text);
 
         // Types 1 and 2 are contact cards, 0 is a link, anything else plain text
         if (type == 1 || type == 2) {
-            element_background.setBackgroundResource(DrawableRes.barcode_background_blue);
+            element_background.setBackgroundResource(R.drawable.barcode_background_blue);
             // parse returns a parser only for types 1 and 2, which is why it is called only in
             // this branch.
             parser = ResultParser.parse(result, type);
@@ -115,12 +111,12 @@ public class ResultDisplayActivity extends Activity {
                 // a newline.
                 if (!TextUtils.isEmpty(fields[i].value)) {
                     View view = getLayoutInflater().inflate(
-                            LayoutRes.contact_item_view, null);
+                            R.layout.contact_item_view, null);
                     cardItems.addView(view);
                     TextView lable = (TextView) view
-                            .findViewById(IdRes.lable);
+                            .findViewById(R.id.lable);
                     TextView mText = (TextView) view
-                            .findViewById(IdRes.text);
+                            .findViewById(R.id.text);
                     lable.setText(fields[i].label);
                     mText.setText(fields[i].value);
                     stringBuilder.append(fields[i].label).append(":").append(fields[i].value).append("\n");
@@ -128,8 +124,8 @@ public class ResultDisplayActivity extends Activity {
             }
             url.setVisibility(View.GONE);
             msg.setVisibility(View.GONE);
-            copy.setBackgroundResource(DrawableRes.copy);
-            copy.setText(StringRes.copy);
+            copy.setBackgroundResource(R.drawable.copy);
+            copy.setText(R.string.copy);
             // Copied text is fixed here, once every row is added, for the click listener to use.
             final String tmp = stringBuilder.toString();
             copy.setOnClickListener(new View.OnClickListener() {
@@ -139,12 +135,12 @@ public class ResultDisplayActivity extends Activity {
                 }
             });
         }else if (type == 0) {
-            element_background.setBackgroundResource(DrawableRes.barcode_background_green);
+            element_background.setBackgroundResource(R.drawable.barcode_background_green);
             url.setText(result);
             cardItems.setVisibility(View.GONE);
             msg.setVisibility(View.GONE);
-            copy.setBackgroundResource(DrawableRes.copy);
-            copy.setText(StringRes.copy);
+            copy.setBackgroundResource(R.drawable.copy);
+            copy.setText(R.string.copy);
             copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,14 +148,14 @@ public class ResultDisplayActivity extends Activity {
                 }
             });
         } else {
-            element_background.setBackgroundResource(DrawableRes.barcode_background_gray);
+            element_background.setBackgroundResource(R.drawable.barcode_background_gray);
             // Every TEXT: occurrence is removed, not only a leading one; TEXT:hello shows as
             // hello.
             msg.setText(result.replace("TEXT:",""));
             cardItems.setVisibility(View.GONE);
             url.setVisibility(View.GONE);
-            copy.setBackgroundResource(DrawableRes.copy);
-            copy.setText(StringRes.copy);
+            copy.setBackgroundResource(R.drawable.copy);
+            copy.setText(R.string.copy);
             copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,7 +164,7 @@ public class ResultDisplayActivity extends Activity {
             });
         }
 
-        View titleView = findViewById(IdRes.title_layout);
+        View titleView = findViewById(R.id.title_layout);
         // Tapping the title bar acts like the back key.
         titleView.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -177,13 +173,13 @@ public class ResultDisplayActivity extends Activity {
             }
         });
 
-        ImageView barcode = (ImageView)findViewById(IdRes.barcode);
-        TextView code_comment = (TextView)findViewById(IdRes.barcode_comment);
+        ImageView barcode = (ImageView)findViewById(R.id.barcode);
+        TextView code_comment = (TextView)findViewById(R.id.barcode_comment);
         if(formatWrapper.isValid()){
             try{
                 // The text is encoded again in its own format at the qr_size dimension; on success
                 // the comment below the image is hidden.
-                int dimen = (int)getResources().getDimension(DimenRes.qr_size);
+                int dimen = (int)getResources().getDimension(R.dimen.qr_size);
                 Bitmap result_code = QRCodeEncoder.encodeAsBitmap(result, dimen ,formatWrapper.getFormat());
                 barcode.setImageBitmap(result_code);
                 code_comment.setVisibility(View.INVISIBLE);

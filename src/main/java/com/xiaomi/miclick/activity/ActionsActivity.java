@@ -263,7 +263,7 @@ public class ActionsActivity extends BaseSupportActivity {
      * A null action yields RESULT_CANCELED and anything else RESULT_OK; the action is put under
      * the RESULT_DATA key either way.
      */
-    private void finishWithResult(Action action) {
+    void finishWithResult(Action action) {
         int resultCode = action == null ? RESULT_CANCELED : RESULT_OK;
 
         Intent intent = new Intent();

@@ -1,15 +1,15 @@
 /*
- * Keeps a RadioGroup in step with the position passed to a. After the superclass call, the child
+ * Keeps a RadioGroup in step with the position passed to onPageSelected. After the superclass call, the child
  * radio button at that index is checked, so the children must be in the same order as the
  * positions.
  */
 package com.xiaomi.miclick.activity;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-class ActionsPageListener extends br {
+class ActionsPageListener extends ViewPager.SimpleOnPageChangeListener {
   final ActionsActivity activity;
   final RadioGroup radioGroup;
   
@@ -21,8 +21,8 @@ class ActionsPageListener extends br {
   }
 
   @Override
-  public void a(int position){
-    super.a(position);
+  public void onPageSelected(int position){
+    super.onPageSelected(position);
     ((RadioButton)this.radioGroup.getChildAt(position)).setChecked(true);
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Chains a view animation after a property animator. When the Animator ends, the animation with
- * the stored resource id is loaded, given a ChainedAnimationListener wrapping this listener, and
- * started on the stored view.
+ * the stored resource id is loaded, given a ViewHideOnAnimationEnd that hides the stored view when
+ * it ends, and started on that view.
  */
 package com.xiaomi.miclick.activity;
 
@@ -34,7 +34,7 @@ class AnimatorChainListener implements Animator.AnimatorListener {
      */
     public void onAnimationEnd(Animator animation) {
         Animation nextAnimation = AnimationUtils.loadAnimation(activity.getBaseContext(), animationId);
-        nextAnimation.setAnimationListener(new ChainedAnimationListener(this));
+        nextAnimation.setAnimationListener(new ViewHideOnAnimationEnd(this.activity, this.view));
         this.view.startAnimation(nextAnimation);
     }
 

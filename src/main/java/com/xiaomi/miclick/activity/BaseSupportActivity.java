@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.xiaomi.miclick.R;
 
-public class BaseSupportActivity extends android.support.v4.app.h {
+public class BaseSupportActivity extends android.support.v4.app.FragmentActivity {
     protected View actionView;
     protected ImageView countIcon;
     protected FrameLayout contentLayout;

@@ -1,7 +1,7 @@
 /*
  * Crops an image off the UI thread and writes the crop as PNG. doInBackground opens the source and
  * destination Uris, gets the crop rectangle and decodes only that region. onPostExecute runs on
- * the UI thread: it passes both streams to g.a and reports success through the activity's
+ * the UI thread: it closes both streams quietly and reports success through the activity's
  * sendResult. The streams live in fields because the background step opens them and the UI-thread
  * step receives them. Every failure along the way yields false instead of throwing.
  */
@@ -24,14 +24,14 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
     final EditScreenshotAcitivity activity;
     private Uri destUri;
     /**
-     * Set in cropBitmap and passed to g.a in finishCrop; it can still be null there if opening
+     * Set in cropBitmap and closed in finishCrop; it can still be null there if opening
      * failed.
      */
     private InputStream inputStream;
 
     /**
-     * cropRect, imageBounds and limitRect are only passed to c_2.a, whose result gives the pixel
-     * region.
+     * cropRect, imageBounds and limitRect are only passed to getScaledCropBounds, whose result
+     * gives the pixel region.
      */
     private RectF cropRect;
     private RectF imageBounds;
@@ -73,8 +73,8 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
         if (this.inputStream == null || this.outputStream == null) {
             return success;
         }
-        RectF trueCropRect = com.android.camera.crop.c_2.a(this.cropRect, this.imageBounds, this.limitRect);
-        // A null rectangle from c_2.a means nothing can be cropped.
+        RectF trueCropRect = com.android.camera.crop.CropMath.getScaledCropBounds(this.cropRect, this.imageBounds, this.limitRect);
+        // A null rectangle from getScaledCropBounds means nothing can be cropped.
         if (trueCropRect == null) {
             return false;
         }
@@ -121,10 +121,10 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
     }
 
     protected void finishCrop(Boolean success) {
-        // Both streams go to g.a whatever the result, including after an early false.
+        // Both streams are closed whatever the result, including after an early false.
         super.onPostExecute(success);
-        com.android.camera.crop.g.a(this.inputStream);
-        com.android.camera.crop.g.a(this.outputStream);
+        com.android.camera.crop.CropMath.closeSilently(this.inputStream);
+        com.android.camera.crop.CropMath.closeSilently(this.outputStream);
         this.activity.sendResult(success);
     }
 }

@@ -166,7 +166,7 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
      * and asks the service to register. Otherwise, and only after a user click, posts the shared
      * pending runnable 1.5 s later, creating it once; repeated calls post the same runnable again.
      */
-    private void handleMiclickSelected2(boolean autoSelect) {
+    void handleMiclickSelected2(boolean autoSelect) {
         Log.d(TAG, "handleMiclickSelected() " + System.currentTimeMillis() % 10000);
         if (microphoneMode) {
             UserConfiguration uconfig = UserConfiguration.getInstance();

@@ -113,7 +113,7 @@ public class EditScreenshotAcitivity extends Activity implements View.OnClickLis
     /**
      * Broadcasts success or failure together with the destination path, then closes the screen.
      */
-    private void sendResult(boolean success) {
+    void sendResult(boolean success) {
         Intent intent = new Intent("screenshot_crop_complete_action");
         intent.putExtra("screenshot_crop_result", success);
         intent.putExtra("screenshot_crop_file", destFile);

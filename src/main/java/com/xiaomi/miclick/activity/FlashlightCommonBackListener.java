@@ -1,14 +1,14 @@
 /*
- * Closes the common flashlight activity with finish when the back view is clicked.
+ * Closes the flashlight activity with finish when the back view is clicked.
  */
 package com.xiaomi.miclick.activity;
 
 import android.view.View;
 
 class FlashlightCommonBackListener implements View.OnClickListener {
-    final FlashlightCommonActivity activity;
+    final FlashlightActivity activity;
 
-    FlashlightCommonBackListener(FlashlightCommonActivity activity) {
+    FlashlightCommonBackListener(FlashlightActivity activity) {
         this.activity = activity;
     }
 

@@ -122,7 +122,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    private void showUpdateDialog(String message) {
+    void showUpdateDialog(String message) {
         // Does nothing while the dialog is already on screen. Otherwise the single dialog is built
         // on first use, and later calls only replace its message.
         if (updateDialog == null || updateDialog.isShowing() == false) {

@@ -87,14 +87,14 @@ public class SettingToolbarActivity extends BaseActivity implements View.OnClick
     }
 
     private void updateToolbarState(boolean enabled) {
-        // Enabling shows the notification action bar and disabling cancels it through cancel2. The
+        // Enabling shows the notification action bar and disabling cancels it. The
         // mask and the enabled state of the toolbar's children change with it.
         if (enabled) {
             NotificationActionBar.show(getApplicationContext());
             findViewById(R.id.disable_mask).setVisibility(View.GONE);
             ViewUtil.setChildrenEnabled((ViewGroup) findViewById(R.id.toolbar), true);
         } else {
-            NotificationActionBar.cancel2(getApplicationContext());
+            NotificationActionBar.cancel(getApplicationContext());
             findViewById(R.id.disable_mask).setVisibility(View.VISIBLE);
             ViewUtil.setChildrenEnabled((ViewGroup) findViewById(R.id.toolbar), false);
         }

@@ -19,7 +19,7 @@ public class SilentSettingActivity extends BaseSupportActivity
 		super.onCreate(savedInstanceState);
 
 		topBackArea.setOnClickListener(this);
-		titleText.setText(R.string.setting_silent_mode);
+		gestureText.setText(R.string.setting_silent_mode);
 
 		getFragmentManager().beginTransaction().replace(R.id.layout_content,
 				new SettingsFragment()).commit();

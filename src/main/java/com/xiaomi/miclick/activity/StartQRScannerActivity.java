@@ -1,5 +1,5 @@
 /*
- * Launches an external barcode scanner activity by its explicit component name, passing
+ * Launches the bundled barcode scanner activity by its class name, passing
  * hasFromThirdApp, and waits for its result. onActivityResult logs the returned barcodeResult,
  * barcodeType and barcode fields and then finishes. Analytics tracks the page on resume and
  * flushes on pause.
@@ -23,7 +23,7 @@ public class StartQRScannerActivity extends Activity {
 		args.putBoolean("hasFromThirdApp", true);
 		
 		Intent intent = new Intent();
-		intent.setClassName("com.miui.barcodescanner", "com.miui.barcodescanner.activity.CaptureActivity");
+		intent.setClassName(this, "com.miui.barcodescanner.activity.CaptureActivity");
 		intent.putExtras(args);
 		
 		// Request code 0 is never checked later, so every result is handled the same way.

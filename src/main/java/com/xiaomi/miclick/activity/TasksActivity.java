@@ -297,7 +297,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 	 * index 0 there is no step before, so such a step is always removed. A step with no paths
 	 * stops the cascade.
 	 */
-	private void removeAction(int index) {
+	void removeAction(int index) {
 		groupAction.removeAction(index);
 		if (index < groupAction.size()) {
 			Action nextAction = groupAction.getAction(index);

@@ -33,7 +33,7 @@ class ToolbarRemoveClickListener implements DialogInterface.OnClickListener {
             // The in-memory toolbar and the stored copy each get their own EmptyAction, at the
             // same index derived from the view id.
             this.activity.toolbarAction.setAction(this.activity.indexForViewId(this.view.getId()), new EmptyAction(this.activity.getApplicationContext()));
-            ActionRepository.saveAction(this.activity.getApplicationContext(), this.activity.indexForViewId(this.view.getId()), new EmptyAction(this.activity.getApplicationContext()));
+            ActionRepository.setToolbarAction(this.activity.getApplicationContext(), this.activity.indexForViewId(this.view.getId()), new EmptyAction(this.activity.getApplicationContext()));
             NotificationActionBar.show(this.activity.getApplicationContext());
         }
         dialog.dismiss();

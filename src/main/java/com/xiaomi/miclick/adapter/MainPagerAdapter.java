@@ -1,13 +1,13 @@
 /*
  * Chooses a fragment by position: 1 and 6 give HomeFragment, and 2 to 4 give the Banner2, Banner3
- * and Banner4 fragments. Every other value, including 0 and 5, gives Banner5Fragment. b always
- * returns 7, matching positions 0 through 6.
+ * and Banner4 fragments. Every other value, including 0 and 5, gives Banner5Fragment. getCount
+ * always returns 7, matching positions 0 through 6.
  */
 package com.xiaomi.miclick.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.xiaomi.miclick.fragment.Banner2Fragment;
 import com.xiaomi.miclick.fragment.Banner3Fragment;
@@ -16,15 +16,15 @@ import com.xiaomi.miclick.fragment.Banner5Fragment;
 import com.xiaomi.miclick.fragment.HomeFragment;
 
 public class MainPagerAdapter
-  extends t
+  extends FragmentPagerAdapter
 {
-  public MainPagerAdapter(n manager)
+  public MainPagerAdapter(FragmentManager manager)
   {
     super(manager);
   }
   
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     if ((position == 1) || (position == 6)) {
       return new HomeFragment();
@@ -42,7 +42,7 @@ public class MainPagerAdapter
   }
   
   @Override
-  public int b()
+  public int getCount()
   {
     return 7;
   }

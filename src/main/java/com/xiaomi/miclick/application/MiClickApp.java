@@ -60,9 +60,13 @@ public class MiClickApp extends Application implements ActionMapListener {
         InnerSpriteService.start(this);
     }
 
+    /**
+     * Only emulated environments call this: Robolectric does after every test, in the JVM that
+     * runs all of them, so the process is not ended here.
+     */
     @Override
     public void onTerminate() {
-        System.exit(0);
+        super.onTerminate();
     }
 
     public static Application getInstance() {

@@ -87,7 +87,7 @@ public class ComboStore {
         boolean hasSaved = saveCombos(context, combos);
         if (hasSaved) {
             Intent intent = new Intent("combo_changed_action");
-            intent.putExtra("combo_added_key", key);
+            intent.putExtra("combo_added_key", key.toString());
             android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }

@@ -5,8 +5,8 @@
  * broadcast, and each of these calls refreshTopCount again. Every refresh sorts the total count
  * into one of five levels, which pick the banner gradient and the card background. It also asks
  * RemoteService for a rank, whose answer arrives later through a callback object. Tapping the
- * banner attaches the card, tapping the card detaches it, and o() detaches it and drops both
- * subscriptions.
+ * banner attaches the card, tapping the card detaches it, and onDestroy() detaches it and drops
+ * both subscriptions.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -34,7 +34,7 @@ import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.model.ActionMap;
 import com.xiaomi.miclick.core.model.ActionMapListener;
 import com.xiaomi.miclick.core.model.ActionRepository;
-import com.xiaomi.miclick.remote.RemoteService;
+import com.xiaomi.miclick.remote.RemoteService$Rank;
 import com.xiaomi.miclick.user.UserConfiguration;
 import com.xiaomi.miclick.util.AnalyticsHelper;
 import com.xiaomi.miclick.util.DeviceUtils;
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     topBgContainer = (ViewGroup) topView.findViewById(R.id.main_top_bg_container);
 
     // Must come before initStatCard, which reads numberTypeface for the card's total count.
-    numberTypeface = Typeface.createFromAsset(c().getAssets(), "fonts/V5_Number.ttf");
+    numberTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/V5_Number.ttf");
     topCountText = (TextView) topBgContainer.findViewById(R.id.top_count_text);
     topCountText.setTypeface(numberTypeface);
 
@@ -128,9 +128,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     superDifficultContainer = topBgContainer.findViewById(R.id.main_top_super_difficult_click_container);
     topBgContainer.setOnClickListener(this);
 
-    // Looked up through c() and not inside topView, so the card is added to a container outside
-    // the inflated banner.
-    statCardContainer = c().findViewById(R.id.stat_card_container);
+    // Looked up through getActivity() and not inside topView, so the card is added to a container
+    // outside the inflated banner.
+    statCardContainer = getActivity().findViewById(R.id.stat_card_container);
     initStatCard();
 
     // Must be sized before refreshTopCount, which indexes it by level; its five slots match the
@@ -138,10 +138,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     topBitmaps = new Bitmap[gradientColors.length];
 
     refreshTopCount();
-    // Both subscriptions end in refreshTopCount; o() removes the listener, and n() and o() try to
-    // unregister the receiver.
+    // Both subscriptions end in refreshTopCount; onDestroy() removes the listener, and
+    // onDestroyView() and onDestroy() try to unregister the receiver.
     ActionRepository.addListener(this);
-    LocalBroadcastManager.getInstance(c()).registerReceiver(clickCountReceiver, new IntentFilter(
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(clickCountReceiver, new IntentFilter(
         "com.xiaomi.miclick.action.current_click_count"));
     return topView;
   }
@@ -150,10 +150,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
    * Any exception from the unregister is swallowed, so a receiver that is no longer registered
    * does not throw here.
    */
-  @Override public void n() {
-    super.n();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     try {
-      LocalBroadcastManager.getInstance(c())
+      LocalBroadcastManager.getInstance(getActivity())
                                  .unregisterReceiver(clickCountReceiver);
     } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
    * later by updateStatCard each time the card opens.
    */
   private void initStatCard() {
-    LayoutInflater inflater = (LayoutInflater) c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     statCard = inflater.inflate(R.layout.stat_card, null, false);
 
     statAllCount = (TextView) statCard.findViewById(R.id.stat_all_count);
@@ -185,16 +185,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
 
   /**
    * Detaches the card if it is attached, removes the repository listener, and then tries to
-   * unregister the receiver through c(), ignoring any failure.
+   * unregister the receiver through getActivity(), ignoring any failure.
    */
-  @Override public void o() {
-    super.o();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (statCard.getParent() != null) {
       setStatCardShown(false);
     }
     ActionRepository.removeListener(this);
     try {
-      c().unregisterReceiver(clickCountReceiver);
+      getActivity().unregisterReceiver(clickCountReceiver);
     } catch (Exception e) {}
   }
 
@@ -204,7 +204,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
   @Override public void onClick(View v) {
     if (v == shareButton) {
       // A null Uri means no screenshot was saved, and then nothing is shared.
-      Uri uri = ImageUtils.saveScreenshot(c().getWindow().getDecorView());
+      Uri uri = ImageUtils.saveScreenshot(getActivity().getWindow().getDecorView());
       if (uri != null) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     // Must run first, so that the loop below starts with an empty container and reuses the labels
     // from the last opening.
     recycleTypeViews();
-    long count = userConfig.getAllClickCount(c());
+    long count = userConfig.getAllClickCount(getActivity());
     int level = levelOf(count);
     // The background is chosen by name from the level; for example, a count of 75 gives level 2
     // and "bkg_stat_2".
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     // Sums types 4 through 10 and adds one line per non-zero type; for example, type 5 with 3 and
     // type 7 with 2 give a superCount of 5 and two lines.
     for (int i = 4; i <= 10; ++i) {
-      long typeClickCount = userConfig.getTypeClickCount(c(), i);
+      long typeClickCount = userConfig.getTypeClickCount(getActivity(), i);
       superCount += typeClickCount;
       if (typeClickCount != 0) {
         addTypeCount(i, typeClickCount);
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
 
     // This request uses HomeRankCallback, which writes the answer into both the card's rank and
     // the banner's rank.
-    RemoteService.Rank.getRank(DeviceUtils.getDeviceUniqueId(c()),
+    RemoteService$Rank.getRank(DeviceUtils.getDeviceUniqueId(getActivity()),
                                count,
                                new HomeRankCallback(this));
 
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
    */
   private RelativeLayout.LayoutParams statCardLayoutParams() {
     if (statCardParams == null) {
-      Resources resources = d();
+      Resources resources = getResources();
       statCardParams =
           new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       statCardParams.setMargins(
@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
   private void addTypeCount(int typeIndex, long count) {
     TextView typeCountText = obtainTypeView();
     typeCountText.setText(
-        String.format("%s: %d%s", d().getStringArray(R.array.click_type_array)[typeIndex],
+        String.format("%s: %d%s", getResources().getStringArray(R.array.click_type_array)[typeIndex],
                       count, getString(R.string.times)));
     ((ViewGroup) classDataContainer).addView(typeCountText);
   }
@@ -349,12 +349,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     }
 
     if (result == null) {
-      result = new TextView(c());
+      result = new TextView(getActivity());
       result.setTextColor(0xffffffff);
       result.setTextSize(18);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.bottomMargin = (int) d().getDisplayMetrics().density * 9;
+      params.bottomMargin = (int) getResources().getDisplayMetrics().density * 9;
       result.setLayoutParams(params);
     }
     return result;
@@ -366,13 +366,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
    */
   final void refreshTopCount() {
     UserConfiguration config = UserConfiguration.getInstance();
-    long count = config.getAllClickCount(c());
+    long count = config.getAllClickCount(getActivity());
     int level = levelOf(count);
 
     // Builds each level's gradient once; later refreshes at the same level reuse the cached
     // bitmap.
     if (topBitmaps[level] == null) {
-      topBitmaps[level] = ImageUtils.applyGradient(c(), R.drawable.top_bg, gradientColors[level]);
+      topBitmaps[level] = ImageUtils.applyGradient(getActivity(), R.drawable.top_bg, gradientColors[level]);
     }
 
     // A new drawable wraps the cached bitmap on every call; only the bitmap is shared.
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     topBgContainer.setBackground(bg);
     topCountText.setText(""+count);
 
-    long superDifficultClickCount = config.getSuperDifficultClickCount(c());
+    long superDifficultClickCount = config.getSuperDifficultClickCount(getActivity());
     // A negative count leaves the row as it was.
     if (superDifficultClickCount >= 0) {
       superDifficultCountText.setText("" + superDifficultClickCount);
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
    * rankContainer visible.
    */
   private void loadRank(long count) {
-    RemoteService.Rank.getRank(DeviceUtils.getDeviceUniqueId(c()),
+    RemoteService$Rank.getRank(DeviceUtils.getDeviceUniqueId(getActivity()),
                                count,
                                new RankVisibilityCallback(this));
   }

@@ -1,6 +1,7 @@
 /*
  * Receives the rank answer for the stat card; only a response code of 0 is used, passed as a
- * HomeRankUpdateTask to fragment.c().runOnUiThread, while other codes and failures change nothing.
+ * HomeRankUpdateTask to fragment.getActivity().runOnUiThread, while other codes and failures change
+ * nothing.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -24,7 +25,7 @@ class HomeRankCallback implements Callback {
 
   public void handleRank(final RankResponse rank, Response response) {
     if (rank.getCode() == 0) {
-        fragment.c()
+        fragment.getActivity()
                           .runOnUiThread(
                               new HomeRankUpdateTask(this, rank));
     }

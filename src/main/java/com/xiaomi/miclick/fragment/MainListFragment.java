@@ -4,8 +4,8 @@
  * ActionRepository, builds the list once and only swaps data afterwards, and runs again whenever
  * the repository calls onActionMapChanged on this registered listener. A tap opens a gesture's
  * tasks, a long press offers deletion, and the footer saves the whole map as a combo. The carousel
- * advances every 5 seconds through AutoScrollHandler, pauses on touch and in l(), resumes in k(),
- * and wraps at padding pages via PageChangeListener.
+ * advances every 5 seconds through AutoScrollHandler, pauses on touch and in onPause(), resumes in
+ * onResume(), and wraps at padding pages via PageChangeListener.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -80,20 +80,20 @@ public class MainListFragment
         gestureIds = new ArrayList<>();
         numberTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/V5_Number.ttf");
         refreshGestures();
-        // Paired with removeListener in o(); without that call the fragment stays registered with
-        // the repository.
+        // Paired with removeListener in onDestroy(); without that call the fragment stays registered
+        // with the repository.
         ActionRepository.addListener(this);
         return rootView;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         ActionRepository.removeListener(this);
     }
 
@@ -163,7 +163,7 @@ public class MainListFragment
             AnalyticsHelper.trackEvent("click", String.format("%s_%s",
                     MainListFragment.class.getSimpleName(),
                     tag.action.getName()));
-            TasksActivity.startForResult(getActivity(), tag.gestureId, -1);
+            TasksActivity.startForResult(getActivity(), tag.event, -1);
         }
     }
 
@@ -197,7 +197,7 @@ public class MainListFragment
             dotViews[i] = imageView;
         }
         bannerPager = (ViewPager) headerView.findViewById(R.id.main_top_view_pager);
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(e());
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getFragmentManager());
         bannerPager.setAdapter(pagerAdapter);
         // Page 1 is the first real banner; PageChangeListener maps a page to dot index minus 1,
         // hence highlightDot(0).
@@ -211,7 +211,7 @@ public class MainListFragment
         bannerPager.setOnTouchListener(new TouchPauseListener(this));
         // Replace the pager's private scroller field to change the page animation
         try {
-            Field field = ViewPager.class.getDeclaredField("m");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(bannerPager.getContext(),
                     new DecelerateInterpolator());
@@ -285,18 +285,18 @@ public class MainListFragment
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         resumeAutoScroll();
         AnalyticsHelper.trackPage(getActivity(), "main_list_page");
     }
 
     @Override
-    public void l() {
-        // l() and k() bracket the carousel: l() stops the scroll chain before calling super, and
-        // k() restarts it after.
+    public void onPause() {
+        // onPause() and onResume() bracket the carousel: onPause() stops the scroll chain before
+        // calling super, and onResume() restarts it after.
         pauseAutoScroll();
-        super.l();
+        super.onPause();
         AnalyticsHelper.flushData();
     }
 

@@ -1,10 +1,10 @@
 /*
  * Drives a screen whose toggle button and placeholder image follow
- * MikeySpriteService.attachViews(); they are refreshed on creation, in j(), and whenever
+ * MikeySpriteService.attachViews(); they are refreshed on creation, in onStart(), and whenever
  * MikeySpriteReceiver gets a state broadcast. That receiver also restarts a crossfade through
  * eight background drawables. The toggle either animates the service's sprite to the placeholder's
- * on-screen position, or starts it there and calls finish() on c(). The mad click label either
- * clears MikeySpriteService.autoClickMode directly or asks for a count in a dialog.
+ * on-screen position, or starts it there and calls finish() on getActivity(). The mad click label
+ * either clears MikeySpriteService.autoClickMode directly or asks for a count in a dialog.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -52,21 +52,21 @@ public class MikeySpriteFragment extends Fragment implements
   private View rootView;
   private ImageView animBgView;
   /**
-   * Created in d(Bundle) on that thread's looper; onClick uses it to re-enable the toggle button
-   * after a delay, so it must exist before the first tap.
+   * Created in onCreate(Bundle) on that thread's looper; onClick uses it to re-enable the toggle
+   * button after a delay, so it must exist before the first tap.
    */
   Handler handler;
 
   private DrawableCrossfadeAnimation spriteAnim;
   /**
-   * Registered in onCreateView and again in k(), and unregistered in l() and n(), with unregister
-   * failures ignored.
+   * Registered in onCreateView and again in onResume(), and unregistered in onPause() and
+   * onDestroyView(), with unregister failures ignored.
    */
   BroadcastReceiver spriteReceiver = new MikeySpriteReceiver(this);
 
   @Override
-  public void d(Bundle bundle) {
-    super.d(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     handler = new Handler();
   }
 
@@ -93,44 +93,44 @@ public class MikeySpriteFragment extends Fragment implements
     refreshSpriteState();
     // The crossfade walks through these eight backgrounds in this order.
     ArrayList<Drawable> data = new ArrayList<Drawable>(0);
-    data.add(d().getDrawable(R.drawable.bg_camera));
-    data.add(d().getDrawable(R.drawable.bg_extra0));
-    data.add(d().getDrawable(R.drawable.bg_audio));
-    data.add(d().getDrawable(R.drawable.bg_flashlight));
-    data.add(d().getDrawable(R.drawable.bg_extra1));
-    data.add(d().getDrawable(R.drawable.bg_camera360));
-    data.add(d().getDrawable(R.drawable.bg_wechat));
-    data.add(d().getDrawable(R.drawable.bg_toolbox));
+    data.add(getResources().getDrawable(R.drawable.bg_camera));
+    data.add(getResources().getDrawable(R.drawable.bg_extra0));
+    data.add(getResources().getDrawable(R.drawable.bg_audio));
+    data.add(getResources().getDrawable(R.drawable.bg_flashlight));
+    data.add(getResources().getDrawable(R.drawable.bg_extra1));
+    data.add(getResources().getDrawable(R.drawable.bg_camera360));
+    data.add(getResources().getDrawable(R.drawable.bg_wechat));
+    data.add(getResources().getDrawable(R.drawable.bg_toolbox));
 
     // Fades from alpha 1.0 to 0.0 over 1200 ms; it plays only when startFakeAnimation is called.
     spriteAnim = new DrawableCrossfadeAnimation(1.0f, 0.0f, data, animBgView);
     spriteAnim.setDuration(1200L);
 
-    LocalBroadcastManager.getInstance(c()).registerReceiver(spriteReceiver, new IntentFilter("com.xiaomi.miclick.action.sprite_state_changed"));
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(spriteReceiver, new IntentFilter("com.xiaomi.miclick.action.sprite_state_changed"));
     return rootView;
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onStart() {
+    super.onStart();
     refreshSpriteState();
   }
 
   @Override
-  public void k() {
-    super.k();
+  public void onResume() {
+    super.onResume();
     // Registers the receiver again and records a page view.
-    LocalBroadcastManager.getInstance(c()).registerReceiver(spriteReceiver, new IntentFilter("com.xiaomi.miclick.action.sprite_state_changed"));
-    AnalyticsHelper.trackPage(c(), "mikey_sprite_page");
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(spriteReceiver, new IntentFilter("com.xiaomi.miclick.action.sprite_state_changed"));
+    AnalyticsHelper.trackPage(getActivity(), "mikey_sprite_page");
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onPause() {
+    super.onPause();
     // Unregistering may throw if the receiver is not registered, so the exception is swallowed
     // before the analytics data is flushed.
     try {
-      LocalBroadcastManager.getInstance(c()).unregisterReceiver(spriteReceiver);
+      LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(spriteReceiver);
     } catch (Exception e) {
 
     }
@@ -138,10 +138,10 @@ public class MikeySpriteFragment extends Fragment implements
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onDestroyView() {
+    super.onDestroyView();
     try {
-      LocalBroadcastManager.getInstance(c()).unregisterReceiver(spriteReceiver);
+      LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(spriteReceiver);
     } catch (Exception e) {
 
     }
@@ -214,7 +214,7 @@ public class MikeySpriteFragment extends Fragment implements
         fakeSprite.getLocationOnScreen(location);
 
         Rect rect = new Rect();
-        c().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
         MikeySpriteService.animateTo(location[0], location[1] - statusBarHeight, new RevealAnimationListener(this));
         // The button stays disabled for 1200 ms, so repeated taps cannot start a second animation
@@ -225,15 +225,15 @@ public class MikeySpriteFragment extends Fragment implements
         fakeSprite.getLocationOnScreen(location);
 
         Rect rect = new Rect();
-        c().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
 
         AnalyticsHelper.trackEventWithDuration("setting", "MiKeySprite", 1);
-        // Starts the sprite at the placeholder's position, then calls finish() on c() with a fade
-        // in and fade out transition.
-        MikeySpriteService.startSprite(c(), location[0], location[1]- statusBarHeight);
-        c().finish();
-        c().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+        // Starts the sprite at the placeholder's position, then calls finish() on getActivity() with
+        // a fade in and fade out transition.
+        MikeySpriteService.startSprite(getActivity(), location[0], location[1]- statusBarHeight);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
       }
     } else if (v == madClickText) {
       // When the mode is on, a tap only turns it off and relabels the text; no dialog is shown.
@@ -241,16 +241,16 @@ public class MikeySpriteFragment extends Fragment implements
         MikeySpriteService.autoClickMode = false;
         refreshMadClickText();
       } else {
-        DialogBuilder builder = new DialogBuilder(c());
+        DialogBuilder builder = new DialogBuilder(getActivity());
         // The dialog cannot be dismissed by cancelling, so one of its two buttons must close it.
         builder.setCancelable(false);
-        RelativeLayout contentView = new RelativeLayout(c());
-        EditText countText = new EditText(c());
-        int clickCount = UserConfiguration.getInstance().getMadClickCount(c());
+        RelativeLayout contentView = new RelativeLayout(getActivity());
+        EditText countText = new EditText(getActivity());
+        int clickCount = UserConfiguration.getInstance().getMadClickCount(getActivity());
         countText.setText("" + clickCount);
         countText.setBackgroundResource(R.drawable.common_input_bg);
         // A 60 dp wide field, centered and prefilled with the current mad click count.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ImageUtils.dpToPx(c(), 60), ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ImageUtils.dpToPx(getActivity(), 60), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentView.addView(countText, params);
         builder.setView(contentView);
@@ -262,7 +262,7 @@ public class MikeySpriteFragment extends Fragment implements
         builder.show();
       }
     } else if (v == innerSpriteText) {
-      Intent intent = new Intent(c(), InnerSpriteSettingActivity.class);
+      Intent intent = new Intent(getActivity(), InnerSpriteSettingActivity.class);
       startActivity(intent);
     }
 

@@ -1,13 +1,13 @@
 /*
- * Keeps the carousel looping and its dots in step. When b receives 0, it reads the current page
+ * Keeps the carousel looping and its dots in step. Once scrolling stops, it reads the current page
  * and jumps without animation from a padding page at either end to the matching real page. It then
  * lights the dot for the resulting page.
  */
 package com.xiaomi.miclick.fragment;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bn {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainListFragment fragment;
 
@@ -16,11 +16,11 @@ class PageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         if (position == 0) {
             int index = fragment.bannerPager.getCurrentItem();
             int dotIndex = index - 1;
@@ -37,6 +37,6 @@ class PageChangeListener implements bn {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Receives the banner's rank answer, requested by loadRank. It acts only when the code is 0 and
- * fragment.c() is not null, and then posts a RankVisibilityTask through runOnUiThread; failures
- * are ignored.
+ * fragment.getActivity() is not null, and then posts a RankVisibilityTask through runOnUiThread;
+ * failures are ignored.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -25,8 +25,8 @@ class RankVisibilityCallback implements Callback {
 
   public void handleRank(final RankResponse rank, Response response) {
     if (rank.getCode() == 0 &&
-        fragment.c() != null) {
-        fragment.c()
+        fragment.getActivity() != null) {
+        fragment.getActivity()
                           .runOnUiThread(
                               new RankVisibilityTask(this, rank));
     }

@@ -26,7 +26,7 @@ public final class RemoteService$Analyze {
     private static synchronized RemoteService$Analyze$AnalyzeService getAnalyzeService() {
         if (mAnalyzeService == null) {
             mAnalyzeService = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC)
-                    .setEndpoint(SERVER).build()
+                    .setEndpoint(new RemoteService$Endpoint(SERVER)).build()
                     .create(RemoteService$Analyze$AnalyzeService.class);
         }
         return mAnalyzeService;

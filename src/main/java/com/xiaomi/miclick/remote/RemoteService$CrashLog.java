@@ -34,7 +34,7 @@ public final class RemoteService$CrashLog {
     private static synchronized RemoteService$CrashLog$CrashLogService getLogService() {
         if (mCrashLogService == null) {
             mCrashLogService = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC)
-                    .setEndpoint(SERVER).build()
+                    .setEndpoint(new RemoteService$Endpoint(SERVER)).build()
                     .create(RemoteService$CrashLog$CrashLogService.class);
         }
         return mCrashLogService;

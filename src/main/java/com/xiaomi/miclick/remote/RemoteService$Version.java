@@ -26,7 +26,7 @@ public final class RemoteService$Version {
     private static synchronized RemoteService$Version$VersionService getVersionService() {
         if (mVersionService == null) {
             mVersionService = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC)
-                    .setEndpoint(SERVER).build().create(RemoteService$Version$VersionService.class);
+                    .setEndpoint(new RemoteService$Endpoint(SERVER)).build().create(RemoteService$Version$VersionService.class);
         }
         return mVersionService;
     }

@@ -34,6 +34,13 @@ public class InnerSpriteService extends Service {
 
 	private Instrumentation instrumentation;
 
+	/**
+	 * What feature.Feature injects its touches with; null while the service is not running.
+	 */
+	public static Instrumentation getInstrumentation() {
+		return instance != null ? instance.instrumentation : null;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -30,6 +30,7 @@ import com.xiaomi.miclick.receiver.SystemEventReceiver;
 import com.xiaomi.miclick.user.UserConfiguration;
 import com.xiaomi.miclick.util.DebugLog;
 import com.xiaomi.miclick.util.FileLogger;
+import com.xiaomi.miclick.util.LogWriterTask;
 import com.xiaomi.miclick.util.MiuiHelper;
 import com.xiaomi.miclick.view.NotificationActionBar;
 
@@ -82,7 +83,7 @@ public class MiClickService extends Service {
 
     private void startWorkerThread() {
         if ( workerThread == null) {
-            workerThread = new Thread(new MiClickWorker(this));
+            workerThread = new Thread(new LogWriterTask());
         }
         if (!workerThread.isAlive()) {
             workerThread.start();

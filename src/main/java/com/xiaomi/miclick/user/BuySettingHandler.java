@@ -12,6 +12,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.xiaomi.miclick.R;
+import com.xiaomi.miclick.user.UserConfiguration.SettingHandler;
+import com.xiaomi.miclick.user.UserConfiguration.SettingViewHolder;
 import com.xiaomi.miclick.view.SettingItemHolder;
 
 final class BuySettingHandler implements SettingHandler {

@@ -46,13 +46,13 @@ public class InnerSpriteConfiguration {
 			cachedSettingListModel = new ArrayList<ShareData>();
 			for (SettingInfo settingInfo : settingModel) {
 				// one list entry for the setting's layout, another for its description
-				if ( settingInfo.layout != 0 ) {
+				if ( settingInfo.layoutRes != 0 ) {
 					data = new ShareData();
 					data.type = 1;
 					data.path = settingInfo;
 					cachedSettingListModel.add(data);
 				}
-				if (settingInfo.desc != 0) {
+				if (settingInfo.descRes != 0) {
 					data = new ShareData();
 					data.path = settingInfo;
 					data.type = 2;
@@ -89,9 +89,9 @@ public class InnerSpriteConfiguration {
 					int settingLayout = (Integer) methodLayout.invoke(null);
 					int settingDesc = (Integer) methodDesc.invoke(null);
 					SettingInfo info = new SettingInfo();
-					info.desc = settingDesc;
+					info.descRes = settingDesc;
 					info.handler = settingHandler;
-					info.layout = settingLayout;
+					info.layoutRes = settingLayout;
 					cachedSettingInfoModel.add(info);
 				} catch (Exception e) {
 				}

@@ -18,6 +18,9 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.xiaomi.miclick.R;
@@ -156,7 +159,7 @@ public class UserConfiguration {
      * below keeps other packages from creating more.
      */
     public static UserConfiguration getInstance() {
-        return UserConfigurationHolder.INSTANCE;
+        return UserConfigurationHolder.configuration;
     }
 
     UserConfiguration() {
@@ -722,12 +725,12 @@ public class UserConfiguration {
             if (info.layoutRes != 0) {
                 data = new ShareData();
                 data.type = 1;
-                data.info = info;
+                data.path = info;
                 cachedSettingListModel.add(data);
             }
             if (info.descRes != 0) {
                 data = new ShareData();
-                data.info = info;
+                data.path = info;
                 data.type = 2;
                 cachedSettingListModel.add(data);
             }
@@ -778,5 +781,33 @@ public class UserConfiguration {
             }
         }
         return cachedSettingInfoModel;
+    }
+
+    /**
+     * Binds the rows of one setting: type 1 is the setting row, type 2 its description row.
+     */
+    public interface SettingHandler {
+        void initView(SettingViewHolder holder);
+
+        void initDescView(SettingViewHolder holder);
+
+        /**
+         * Looks up the row's views by name and attaches its click listeners; null for a row type
+         * the setting does not have.
+         */
+        SettingViewHolder prepareHolder(View row, int rowType);
+    }
+
+    /**
+     * The views of one settings row, kept by short names such as "text" or "switch".
+     */
+    public interface SettingViewHolder {
+        TextView getTextView(String name);
+
+        ImageView getImageView(String name);
+
+        View getView(String name);
+
+        void setView(String name, View view);
     }
 }

@@ -5,6 +5,7 @@
 package com.xiaomi.miclick.user;
 
 import com.xiaomi.miclick.R;
+import com.xiaomi.miclick.user.UserConfiguration.SettingHandler;
 
 public class Vibrate implements SettingObject {
     private static final int DESC_HEIGHT = 96;

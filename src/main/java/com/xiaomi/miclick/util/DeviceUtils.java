@@ -33,6 +33,10 @@ public class DeviceUtils {
     }
     
     public static void acquireWakeLock(Context context) {
+        acquireWakeLock(context, 60*1000L /*1 minutes*/);
+    }
+
+    public static void acquireWakeLock(Context context, long timeout) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Skipped when the screen is already on, so a lit screen never takes an extra lock.
         if (pm != null && pm.isScreenOn() == false) {
@@ -41,10 +45,10 @@ public class DeviceUtils {
 
             PowerManager.WakeLock wakeLock = pm.newWakeLock(flags, AppUtils.class.getSimpleName());
             if (wakeLock != null) {
-                // The lock is not reference counted and has a 60-second timeout, so it releases
+                // The lock is not reference counted and has the given timeout, so it releases
                 // itself without a matching release call, and repeated acquires do not stack.
                 wakeLock.setReferenceCounted(false);
-                wakeLock.acquire(60*1000L /*1 minutes*/);
+                wakeLock.acquire(timeout);
             }
         }
     }

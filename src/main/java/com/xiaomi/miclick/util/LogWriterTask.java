@@ -1,12 +1,18 @@
 /*
- * Consumer loop for FileLogger. While holding the queue's lock, it writes the oldest pending
- * entry, or waits on the queue for a notify when nothing is queued.
+ * Consumer loop for FileLogger, run as MiClickService's worker thread. While holding the queue's
+ * lock, it writes the oldest pending entry, or waits on the queue for a notify when nothing is
+ * queued.
  */
 package com.xiaomi.miclick.util;
 
-class LogWriterTask implements Runnable {
+public class LogWriterTask implements Runnable {
 
 	FileLogger logger;
+
+	public LogWriterTask() {
+		logger = FileLogger.getInstance();
+	}
+
 	@Override
 	public void run() {
 		while (true) {

@@ -1,7 +1,7 @@
 /*
  * Sends pending events one pair at a time. run takes the list from EventStore and stops when it is
  * null or empty. It then appends device, version and counter pairs and uploads each pair under the
- * device id through RemoteService.Analyze.uploadData.
+ * device id through RemoteService$Analyze.uploadData.
  */
 package com.xiaomi.miclick.util;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.xiaomi.miclick.remote.RemoteService;
+import com.xiaomi.miclick.remote.RemoteService$Analyze;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ final class UploadRunnable implements Runnable {
         // not wait for results. The appended pairs stay in the list that getPendingEvents
         // returned.
         for(BasicNameValuePair pair: eventList) {
-            RemoteService.Analyze.uploadData(eventUUID, pair.getName(), pair.getValue(), new UploadCallback(this));
+            RemoteService$Analyze.uploadData(eventUUID, pair.getName(), pair.getValue(), new UploadCallback(this));
         }
     }
 

@@ -145,7 +145,7 @@ public class ScreenShotAction extends AbstractAction {
         return mode;
     }
 
-    private void startCrop(String dirPath, String source) {
+    void startCrop(String dirPath, String source) {
 
         // The receiver is registered once and reused until onCropComplete unregisters it and
         // clears the field.
@@ -173,7 +173,7 @@ public class ScreenShotAction extends AbstractAction {
                 EditScreenshotAcitivity.class.hashCode());
     }
 
-    private void onCropComplete(boolean isComplete, String destPath) {
+    void onCropComplete(boolean isComplete, String destPath) {
 
         // This is a local result code, separate from the state field: 1 means the original was
         // replaced, and 2 means it was not.

@@ -42,9 +42,9 @@ public class ToolboxAction extends GroupAction {
     public void setResult(ActionResult result) {
         setRunning(true);
         Intent intent = new Intent(getContext(), ToolboxActivity.class);
-        // The cast requires getActions to return an ArrayList, and its entries travel as
-        // parcelables in the extra.
-        intent.putParcelableArrayListExtra("extra_action_list", (ArrayList) getActions());
+        // The cast requires getActions to return an ArrayList, which travels as a serializable
+        // extra, the way ToolboxActivity reads it.
+        intent.putExtra("extra_action_list", (ArrayList) getActions());
         ActivityProxy.launchTarget(getContext(), intent, ToolboxAction.this.getClass().hashCode());
 
         if (receiver == null) {
@@ -113,7 +113,7 @@ public class ToolboxAction extends GroupAction {
         subActions.add(index, action);
     }
 
-    private void performActionAt(int index, String className) {
+    void performActionAt(int index, String className) {
         // Out-of-range indexes are ignored. The action runs, with a null result, only if className
         // equals Class.toString() of its class, which has the form "class " followed by the full
         // name.
@@ -126,7 +126,7 @@ public class ToolboxAction extends GroupAction {
         }
     }
 
-    private boolean isScreenShotAt(int index) {
+    boolean isScreenShotAt(int index) {
         // This is an exact class match, so subclasses of ScreenShotAction return false.
         if (subActions.get(index).getClass().equals(ScreenShotAction.class)) {
             return true;

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.github.johnpersano.supertoasts.SuperToast;
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.ActionPlugin;
 import com.xiaomi.miclick.core.bridge.ScreenLockHelper;
@@ -302,17 +303,17 @@ public class WallpaperAction extends AbstractAction {
         return idx;
     }
 
-    private void showToast(int msg) {
-        com.github.johnpersano.supertoasts.h toast = new com.github.johnpersano.supertoasts.h(getContext());
-        toast.a(getContext().getString(msg));
-        toast.a();
+    void showToast(int msg) {
+        SuperToast toast = new SuperToast(getContext());
+        toast.setText(getContext().getString(msg));
+        toast.show();
     }
 
     private void refreshWallpaper() {
         new WallpaperChangeTask(WallpaperAction.this).execute();
     }
 
-    private void applyWallpaper(boolean shouldRestore) {
+    void applyWallpaper(boolean shouldRestore) {
         new WallpaperRestoreTask(WallpaperAction.this, shouldRestore).execute();
     }
 }

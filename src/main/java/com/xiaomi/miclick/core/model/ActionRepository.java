@@ -83,23 +83,10 @@ public class ActionRepository {
     }
 
     /**
-     * Runs every step from saved onward: with saved 1 it migrates files and then merges the addon
-     * config, skipping the prefs step. v is not read, and a saved value outside 0 to 2 runs
-     * nothing.
+     * The data formats of versions 0 to 2 are not known, so no step converts them: the stored
+     * version is only raised to v. v is not read here.
      */
     public static boolean runMigrations(Context context, int saved, int v) {
-        // each step falls through to the next one
-        switch (saved) {
-            case 0:
-                ActionRegistry registry = new ActionRegistry(context);
-                registry.applyGroupsFromPrefs();
-            case 1:
-                FileMigrator migrator = new FileMigrator(context);
-                migrator.migrateFiles();
-            case 2:
-                AddonConfigMerger configMerger = new AddonConfigMerger(context);
-                configMerger.mergeAddonConfig();
-        }
         return true;
     }
 

@@ -1,0 +1,8 @@
+/*
+ * Told by KeyEventSender when the key it was given has been sent.
+ */
+package com.xiaomi.miclick.key;
+
+public interface Callback2 {
+    void onFinished();
+}

@@ -54,7 +54,7 @@ public class Feature {
         } else if ("ClickUp".equals(args[0])) {
             touch(instrumentation, MotionEvent.ACTION_UP);
         }
-        return 1;
+        return 0;
     }
 
     /**

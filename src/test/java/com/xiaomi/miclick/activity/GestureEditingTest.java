@@ -54,14 +54,15 @@ public class GestureEditingTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Starts the screen a TasksActivity asked for; its result goes back as the OS would send it. */
-    private static void pick(Activity tasks, int page, int row, int... dialogItem) {
-        ShadowActivity.IntentForResult asked = shadowOf(tasks).getNextStartedActivityForResult();
+    /** Opens the picker a screen asked for, picks there, and sends the result back as the OS does. */
+    private static ShadowActivity.IntentForResult pick(Activity from, int page, String title) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         ActionsActivity actions = Robolectric.buildActivity(ActionsActivity.class, asked.intent).setup().get();
-        click(ActionPickerTest.page(actions, page), row);
+        ActionPickerTest.pick(actions, page, title);
         assertTrue(actions.isFinishing());
-        shadowOf(tasks).receiveResult(asked.intent, shadowOf(actions).getResultCode(),
+        shadowOf(from).receiveResult(asked.intent, shadowOf(actions).getResultCode(),
                 shadowOf(actions).getResultIntent());
+        return asked;
     }
 
     private Action catalogue(String name) {
@@ -114,19 +115,19 @@ public class GestureEditingTest {
                 .putExtra("extra_from_add", true);
         TasksActivity tasks = Robolectric.buildActivity(TasksActivity.class, fromAdd).setup().get();
         assertEquals("6 clicks", ((TextView) tasks.findViewById(R.id.gesture_text)).getText().toString());
-        pick(tasks, 0, 0);                                  // the picker opened at once: Torch
+        pick(tasks, 0, "Torch");                           // the picker opened at once
         assertEquals(PKG + "TorchAction", steps(6).getAction(0).getLabel());
         ListView list = (ListView) tasks.findViewById(R.id.task_list);
         assertEquals("Step 一: Torch", text(list.getAdapter().getView(0, null, list), R.id.task_title));
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.txt_hint).getVisibility());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.add_icon).performClick();
-        pick(tasks, 0, 9);                                  // second step: Clean memory
+        pick(tasks, 0, "Clean memory");
         assertEquals(2, steps(6).size());
         assertEquals(PKG + "ClearMemoryAction", steps(6).getAction(1).getLabel());
 
-        click(list, 0);                                     // replace step 1 by Scan a QR code
-        pick(tasks, 0, 5);
+        click(list, 0);                                     // replace step 1
+        pick(tasks, 0, "Scan a QR code");
         assertEquals(1, steps(6).size());
         assertEquals(PKG + "QrcodeAction", steps(6).getAction(0).getLabel());
         tasks.finish();
@@ -175,7 +176,7 @@ public class GestureEditingTest {
         TasksActivity tasks = openSteps(1);                 // 1 click: Play / pause
         ListView list = (ListView) tasks.findViewById(R.id.task_list);
         click(list, 0);
-        pick(tasks, 0, 7);                                  // Toolbox
+        pick(tasks, 0, "Toolbox");
         GroupAction group = steps(1);
         assertEquals(1, group.size());
         ToolboxAction toolbox = (ToolboxAction) group.getAction(0);
@@ -184,13 +185,10 @@ public class GestureEditingTest {
         assertEquals(View.GONE, tasks.findViewById(R.id.txt_hint).getVisibility());
 
         ViewGroup grid = (ViewGroup) tasks.findViewById(R.id.toolbox_inner);
-        grid.getChildAt(2).performClick();                  // slot 2 (QR code) -> Ring / vibrate
-        ShadowActivity.IntentForResult asked = shadowOf(tasks).getNextStartedActivityForResult();
+        grid.getChildAt(2).performClick();                  // slot 2 (QR code)
+        ShadowActivity.IntentForResult asked = pick(tasks, 0, "Ring / vibrate");
         assertEquals(10002, asked.requestCode);
         assertEquals("toolbox", asked.intent.getStringExtra("request_from"));
-        shadowOf(tasks).getNextStartedActivityForResult();
-        shadowOf(tasks).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("com.xiaomi.miclick.RESULT_DATA", catalogue("MuteAction")));
         toolbox = (ToolboxAction) steps(1).getAction(0);
         assertEquals(PKG + "MuteAction", toolbox.getAction(2).getLabel());
 
@@ -204,7 +202,7 @@ public class GestureEditingTest {
         // a second toolbox, on another pattern, starts with four empty slots
         TasksActivity other = openSteps(2);
         click((ListView) other.findViewById(R.id.task_list), 0);
-        pick(other, 0, 7);
+        pick(other, 0, "Toolbox");
         ToolboxAction second = (ToolboxAction) steps(2).getAction(0);
         for (int i = 0; i < 4; i++) {
             assertTrue(second.getAction(i) instanceof EmptyAction);

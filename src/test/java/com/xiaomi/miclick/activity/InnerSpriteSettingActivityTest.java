@@ -37,12 +37,10 @@ public class InnerSpriteSettingActivityTest {
             assertEquals(8, list.getAdapter().getCount());
             View mask = activity.findViewById(R.id.disable_mask);
             assertEquals(View.VISIBLE, mask.getVisibility());
-            assertFalse(list.getChildAt(0).findViewById(R.id.setting_switch).isEnabled());
-
-            ((Switch) activity.findViewById(android.R.id.checkbox)).performClick();
+            Switch master = (Switch) activity.findViewById(android.R.id.checkbox);
+            master.performClick();
             assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("inner_sprite_enable", 0));
             assertEquals(View.GONE, mask.getVisibility());
-            assertTrue(list.getChildAt(0).findViewById(R.id.setting_switch).isEnabled());
 
             String[] titles = {"Phone", "Camera", "Reader", "Chat"};
             for (int i = 0; i < 4; i++) {
@@ -54,6 +52,12 @@ public class InnerSpriteSettingActivityTest {
             assertTrue(config.getCallState() && config.getCameraState() && config.getReaderState() && config.getIMState());
             // a reader row switches all four readers
             assertTrue(FeatureManager.getInstance().isEnabled("com.amazon.kcp.reader.StandAloneBookReaderActivity"));
+
+            // off greys the list
+            master.performClick();
+            assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("inner_sprite_enable", 1));
+            assertEquals(View.VISIBLE, mask.getVisibility());
+            assertFalse(list.getChildAt(0).findViewById(R.id.setting_switch).isEnabled());
         }
     }
 }

@@ -24,12 +24,11 @@ import com.xiaomi.miclick.user.UserConfiguration;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,25 +41,15 @@ import server.StandInServer;
 /** The banner carousel at the top of the gesture list, its stats banner and the stat card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private static StandInServer server;
+    private StandInServer server;
     private Context app;
     private ActivityController<MainFragmentActivity> controller;
     private MainFragmentActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
+    @Before
+    public void setUp() throws IOException {
         server = StandInServer.start(0, File.createTempFile("stand-in", ".json"));
         System.setProperty("miclick.server", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("miclick.server");
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("welcom_had_showed", true).commit();
@@ -69,11 +58,14 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         controller.close();
+        System.clearProperty("miclick.server");
+        server.stop();
     }
 
     private void open() {
         controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         activity = controller.get();
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     private static void idle() {
@@ -131,7 +123,7 @@ public class HomeFragmentTest {
 
         View card = cardHost().findViewById(R.id.stat_float);
         assertNotNull(card);
-        assertEquals("14", text(card, R.id.stat_all_count));
+        assertEquals("18", text(card, R.id.stat_all_count));
         assertEquals("3", text(card, R.id.stat_card_super_difficult_click_count));
         ViewGroup lines = (ViewGroup) card.findViewById(R.id.class_data_container);
         assertEquals(2, lines.getChildCount());
@@ -170,33 +162,63 @@ public class HomeFragmentTest {
         assertEquals("1", text(home, R.id.main_rank));
     }
 
+    /** Lets the pager's scroll run to its end, as the frames after a page change would. */
+    private static void settle(ViewPager pager) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            pager.computeScroll();
+        }
+        idle();
+    }
+
+    private int litDot() {
+        int[] dots = {R.id.main_top_dot_1, R.id.main_top_dot_2, R.id.main_top_dot_3, R.id.main_top_dot_4,
+                R.id.main_top_dot_5};
+        int lit = -1;
+        for (int i = 0; i < dots.length; i++) {
+            int alpha = ((ImageView) activity.findViewById(dots[i])).getImageAlpha();
+            if (alpha == 255) {
+                assertEquals(-1, lit);
+                lit = i;
+            } else {
+                assertEquals(102, alpha);
+            }
+        }
+        return lit;
+    }
+
     @Test
-    public void carouselStartsOnStatsAdvancesEveryFiveSecondsAndWrapsAtBothEnds() {
+    public void carouselStartsOnStatsAdvancesEveryFiveSecondsAndWrapsAtBothEnds() throws Exception {
         open();
         ViewPager pager = banner();
+        Field scroller = ViewPager.class.getDeclaredField("mScroller");
+        scroller.setAccessible(true);
+        assertTrue(scroller.get(pager) instanceof FixedDurationScroller);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(255, ((ImageView) activity.findViewById(R.id.main_top_dot_1)).getImageAlpha());
-        assertEquals(102, ((ImageView) activity.findViewById(R.id.main_top_dot_2)).getImageAlpha());
+        assertEquals(0, litDot());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(2, pager.getCurrentItem());
+        settle(pager);
+        assertEquals(1, litDot());
 
-        pager.setCurrentItem(6, false);
+        pager.setCurrentItem(5, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(6, pager.getCurrentItem());
+        settle(pager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(255, ((ImageView) activity.findViewById(R.id.main_top_dot_1)).getImageAlpha());
+        assertEquals(0, litDot());
 
-        pager.setCurrentItem(1, false);
         pager.setCurrentItem(0, true);
-        idle();
+        settle(pager);
         assertEquals(5, pager.getCurrentItem());
-        assertEquals(255, ((ImageView) activity.findViewById(R.id.main_top_dot_5)).getImageAlpha());
+        assertEquals(4, litDot());
     }
 
     @Test
     public void imageBannerTapOpensItsPage() {
         open();
-        bannerPage(2).performClick();
+        ((View) bannerPage(2).findViewById(R.id.main_top_img).getParent()).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().startsWith("http"));

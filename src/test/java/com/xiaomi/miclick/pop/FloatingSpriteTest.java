@@ -359,6 +359,11 @@ public class FloatingSpriteTest {
     public void spritePageShowsStateAndSetsMadClickCountWithinBounds() {
         MainFragmentActivity activity = openMain();
         ((RadioButton) activity.findViewById(R.id.tab_mikey_sprite)).performClick();
+        System.err.println("DBG0 anim=" + activity.findViewById(R.id.img_anim_bg).getAnimation());
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        System.err.println("DBG1 frag=" + f + " view=" + (f == null ? null : f.getView()) + " bg=" + activity.findViewById(R.id.img_anim_bg));
+        ((com.xiaomi.miclick.fragment.MikeySpriteFragment) f).startFakeAnimation();
+        System.err.println("DBG2 anim=" + activity.findViewById(R.id.img_anim_bg).getAnimation());
         idle();
         Button toggle = (Button) activity.findViewById(R.id.btn_toggle_sprite);
         assertEquals(app.getString(R.string.enable_mikey_sprite), toggle.getText().toString());

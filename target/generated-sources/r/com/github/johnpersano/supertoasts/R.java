@@ -8,21 +8,74 @@
 package com.github.johnpersano.supertoasts;
 
 public final class R {
+    public static final class anim {
+        public static final int activity_fade_in=0x7f040000;
+        public static final int activity_fade_out=0x7f040001;
+        public static final int search_dropdown=0x7f040002;
+        public static final int search_dropdown_second=0x7f040003;
+        public static final int search_fadeout=0x7f040004;
+        public static final int search_go_up=0x7f040005;
+        public static final int search_go_up_second=0x7f040006;
+    }
+    public static final class animator {
+        public static final int search_minimize=0x7f050000;
+        public static final int search_scale=0x7f050001;
+        public static final int splash_hand=0x7f050002;
+        public static final int splash_plug=0x7f050003;
+    }
+    public static final class array {
+        public static final int category_array=0x7f0b0003;
+        public static final int click_type_array=0x7f0b0000;
+        public static final int direction_array=0x7f0b0001;
+        public static final int inner_setting_infos=0x7f0b0005;
+        /**  Setting classes of the settings list, in com.xiaomi.miclick.user (a leading "." is that package). 
+         */
+        public static final int setting_infos=0x7f0b0004;
+        public static final int vol_array=0x7f0b0002;
+    }
     public static final class attr {
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int dividerBottom=0x7f010001;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int dividerTop=0x7f010000;
     }
     public static final class color {
-        public static final int black=0x7f040000;
-        public static final int dark_gray=0x7f040001;
-        public static final int light_gray=0x7f040002;
-        public static final int white=0x7f040003;
+        public static final int black=0x7f080000;
+        public static final int dark_gray=0x7f080001;
+        public static final int light_gray=0x7f080002;
+        public static final int main_top_background=0x7f080004;
+        public static final int white=0x7f080003;
     }
     public static final class dimen {
-        public static final int buttontoast_hover=0x7f050000;
-        public static final int buttontoast_x_padding=0x7f050001;
-        public static final int cardtoast_margin=0x7f050002;
-        public static final int toast_hover=0x7f050003;
+        public static final int buttontoast_hover=0x7f090000;
+        public static final int buttontoast_x_padding=0x7f090001;
+        public static final int cardtoast_margin=0x7f090002;
+        public static final int main_pager_padding_left=0x7f090005;
+        public static final int main_pager_padding_right=0x7f090006;
+        public static final int qr_size=0x7f090004;
+        public static final int search_button_width=0x7f090007;
+        public static final int toast_hover=0x7f090003;
     }
     public static final class drawable {
+        public static final int add=0x7f020000;
+        public static final int app_big=0x7f020005;
+        public static final int app_small=0x7f020006;
+        public static final int arrow_back=0x7f020007;
+        public static final int arrow_next=0x7f020009;
+        public static final int audio_big=0x7f02000b;
+        public static final int audio_small=0x7f02000c;
         public static final int background_kitkat_black=0x7f02000d;
         public static final int background_kitkat_blue=0x7f02000e;
         public static final int background_kitkat_gray=0x7f02000f;
@@ -39,67 +92,786 @@ public final class R {
         public static final int background_standard_purple=0x7f02001a;
         public static final int background_standard_red=0x7f02001b;
         public static final int background_standard_white=0x7f02001c;
+        public static final int baidusearch_big=0x7f02001e;
+        public static final int baidusearch_small=0x7f02001f;
+        public static final int barcode_background_blue=0x7f020020;
+        public static final int barcode_background_gray=0x7f020021;
+        public static final int barcode_background_green=0x7f020022;
+        public static final int bg_audio=0x7f020027;
+        public static final int bg_camera=0x7f020029;
+        public static final int bg_camera360=0x7f02002a;
+        public static final int bg_extra0=0x7f02002c;
+        public static final int bg_extra1=0x7f02002d;
+        public static final int bg_flashlight=0x7f02002e;
+        public static final int bg_toolbox=0x7f020038;
+        public static final int bg_wechat=0x7f02003a;
+        public static final int bkg_stat_0=0x7f02003c;
+        public static final int bkg_stat_1=0x7f02003d;
+        public static final int bkg_stat_2=0x7f02003e;
+        public static final int bkg_stat_3=0x7f02003f;
+        public static final int bkg_stat_4=0x7f020040;
+        public static final int btn_mikey_sprite_disable=0x7f020041;
+        public static final int btn_mikey_sprite_enable=0x7f020042;
+        public static final int btn_sprite_disable_normal=0x7f020043;
+        public static final int btn_sprite_disable_pressed=0x7f020044;
+        public static final int btn_sprite_enable_normal=0x7f020045;
+        public static final int btn_sprite_enable_pressed=0x7f020046;
+        public static final int buy=0x7f020047;
+        public static final int call_2x=0x7f020048;
+        public static final int camara_2x=0x7f02004a;
+        public static final int camera2_big=0x7f02004e;
+        public static final int camera2_small=0x7f02004f;
+        public static final int camera360_big=0x7f020050;
+        public static final int camera360_small=0x7f020051;
+        public static final int camera_big=0x7f020052;
+        public static final int camera_small=0x7f020054;
+        public static final int change_wallpaper_big=0x7f020056;
+        public static final int change_wallpaper_small=0x7f020057;
+        public static final int clean_big=0x7f02005c;
+        public static final int clean_small=0x7f02005d;
+        public static final int combo_action_0=0x7f02005e;
+        public static final int combo_action_1=0x7f02005f;
+        public static final int combo_action_10=0x7f020060;
+        public static final int combo_action_2=0x7f020061;
+        public static final int combo_action_3=0x7f020062;
+        public static final int combo_action_4=0x7f020063;
+        public static final int combo_action_5=0x7f020064;
+        public static final int combo_action_6=0x7f020065;
+        public static final int combo_action_7=0x7f020066;
+        public static final int combo_action_8=0x7f020067;
+        public static final int combo_action_9=0x7f020068;
+        public static final int combo_bg=0x7f020069;
+        public static final int combo_ellipsis=0x7f02006a;
+        public static final int combo_saveas_bg_selector=0x7f02006b;
+        public static final int combo_selected=0x7f02006e;
+        public static final int common_input_bg=0x7f02007c;
+        public static final int copy=0x7f02007e;
+        public static final int divider=0x7f020084;
+        public static final int divider_line_long=0x7f020086;
+        public static final int dot0=0x7f020087;
+        public static final int dot1=0x7f020088;
+        public static final int dot10=0x7f020089;
+        public static final int dot2=0x7f02008a;
+        public static final int dot3=0x7f02008b;
+        public static final int dot4=0x7f02008c;
+        public static final int dot5=0x7f02008d;
+        public static final int dot6=0x7f02008e;
+        public static final int dot7=0x7f02008f;
+        public static final int dot8=0x7f020090;
+        public static final int dot9=0x7f020091;
+        public static final int faq=0x7f020092;
+        public static final int flash_close=0x7f020099;
+        public static final int flash_open=0x7f02009a;
+        public static final int flashlight_big=0x7f02009c;
+        public static final int flashlight_close=0x7f02009d;
+        public static final int flashlight_small=0x7f02009e;
+        public static final int home_big=0x7f0200a2;
+        public static final int home_small=0x7f0200a3;
         public static final int ic_launcher=0x7f0200b2;
-        public static final int icon_dark_edit=0x7f020000;
-        public static final int icon_dark_exit=0x7f020001;
-        public static final int icon_dark_info=0x7f020002;
-        public static final int icon_dark_redo=0x7f020003;
-        public static final int icon_dark_refresh=0x7f020004;
-        public static final int icon_dark_save=0x7f020005;
-        public static final int icon_dark_share=0x7f020006;
-        public static final int icon_dark_undo=0x7f020007;
-        public static final int icon_light_edit=0x7f020008;
-        public static final int icon_light_exit=0x7f020009;
-        public static final int icon_light_info=0x7f02000a;
-        public static final int icon_light_redo=0x7f02000b;
-        public static final int icon_light_refresh=0x7f02000c;
-        public static final int icon_light_save=0x7f02001d;
-        public static final int icon_light_share=0x7f02001e;
-        public static final int icon_light_undo=0x7f02001f;
+        public static final int ic_notification_close=0x7f0200b4;
+        public static final int ic_sprite_running=0x7f0200b5;
+        public static final int icon_dark_edit=0x7f020001;
+        public static final int icon_dark_exit=0x7f020002;
+        public static final int icon_dark_info=0x7f020003;
+        public static final int icon_dark_redo=0x7f020004;
+        public static final int icon_dark_refresh=0x7f020008;
+        public static final int icon_dark_save=0x7f02000a;
+        public static final int icon_dark_share=0x7f02001d;
+        public static final int icon_dark_undo=0x7f020023;
+        public static final int icon_light_edit=0x7f020024;
+        public static final int icon_light_exit=0x7f020025;
+        public static final int icon_light_info=0x7f020026;
+        public static final int icon_light_redo=0x7f020028;
+        public static final int icon_light_refresh=0x7f02002b;
+        public static final int icon_light_save=0x7f02002f;
+        public static final int icon_light_share=0x7f020030;
+        public static final int icon_light_undo=0x7f020031;
+        public static final int im_2x=0x7f0200bd;
+        public static final int item_bkg=0x7f0200c1;
+        public static final int key_back_big=0x7f0200c2;
+        public static final int key_back_long_big=0x7f0200c3;
+        public static final int key_back_long_small=0x7f0200c4;
+        public static final int key_back_small=0x7f0200c5;
+        public static final int key_direction_big=0x7f0200c6;
+        public static final int key_direction_small=0x7f0200c7;
+        public static final int key_enter_big=0x7f0200c8;
+        public static final int key_enter_small=0x7f0200c9;
+        public static final int key_home_big=0x7f0200ca;
+        public static final int key_home_long_big=0x7f0200cb;
+        public static final int key_home_long_small=0x7f0200cc;
+        public static final int key_home_small=0x7f0200cd;
+        public static final int key_menu_big=0x7f0200ce;
+        public static final int key_menu_long_big=0x7f0200cf;
+        public static final int key_menu_long_small=0x7f0200d0;
+        public static final int key_menu_small=0x7f0200d1;
+        public static final int key_playnext_big=0x7f0200d2;
+        public static final int key_playnext_small=0x7f0200d3;
+        public static final int key_playpause_big=0x7f0200d4;
+        public static final int key_playpause_small=0x7f0200d5;
+        public static final int key_playprev_big=0x7f0200d6;
+        public static final int key_playprev_small=0x7f0200d7;
+        public static final int key_power_big=0x7f0200d8;
+        public static final int key_power_long_big=0x7f0200d9;
+        public static final int key_power_long_small=0x7f0200da;
+        public static final int key_power_small=0x7f0200db;
+        public static final int key_vol_big=0x7f0200dc;
+        public static final int key_vol_small=0x7f0200dd;
+        public static final int kuaidi_big=0x7f0200df;
+        public static final int kuaidi_small=0x7f0200e0;
+        public static final int laser_scanner=0x7f0200e1;
+        public static final int lock_big=0x7f0200e3;
+        public static final int lock_small=0x7f0200e4;
+        public static final int miliao_big=0x7f0200e7;
+        public static final int miliao_broadcast_big=0x7f0200e9;
+        public static final int miliao_broadcast_small=0x7f0200ea;
+        public static final int miliao_small=0x7f0200eb;
+        public static final int moment_big=0x7f0200ed;
+        public static final int moment_small=0x7f0200ee;
+        public static final int multikeys_small=0x7f0200f0;
+        public static final int mute_big=0x7f0200f2;
+        public static final int mute_small=0x7f0200f3;
+        public static final int notification_icon=0x7f0200f5;
+        public static final int phone_big=0x7f0200f7;
+        public static final int phone_small=0x7f0200f8;
+        public static final int pick_contact=0x7f0200f9;
+        public static final int pick_contact_n=0x7f0200fa;
+        public static final int pick_contact_p=0x7f0200fb;
+        public static final int pop_mikey_sprite=0x7f020104;
+        public static final int privacy_big=0x7f020106;
+        public static final int privacy_small=0x7f020107;
+        public static final int qrcode_big=0x7f020109;
+        public static final int qrcode_small=0x7f02010a;
+        public static final int reader_2x=0x7f02010b;
+        public static final int recorder_notification=0x7f02010d;
+        public static final int rotate_big=0x7f02010f;
+        public static final int rotate_small=0x7f020110;
+        public static final int screenkey_big=0x7f020113;
+        public static final int screenkey_small=0x7f020114;
+        public static final int screenshot_big=0x7f020116;
+        public static final int screenshot_small=0x7f020117;
+        public static final int search_big=0x7f02011a;
+        public static final int search_icon_baidu=0x7f02011d;
+        public static final int search_icon_iciba=0x7f02011e;
+        public static final int search_icon_taobao=0x7f02011f;
+        public static final int search_small=0x7f020120;
         public static final int selector_kitkat_square_undobutton=0x7f020122;
         public static final int selector_kitkat_undobutton=0x7f020123;
         public static final int selector_undobutton=0x7f020124;
+        public static final int setting_feedback=0x7f020126;
+        public static final int setting_icon_click=0x7f020127;
+        public static final int setting_instant_photo=0x7f020128;
+        public static final int setting_keeplive=0x7f020129;
+        public static final int setting_proximity=0x7f02012a;
+        public static final int setting_vibrate=0x7f02012d;
+        public static final int settings=0x7f02012e;
         public static final int shape_kitkat_square_undobarfocused=0x7f02012f;
         public static final int shape_kitkat_square_undobarselected=0x7f020130;
         public static final int shape_kitkat_undobarfocused=0x7f020131;
         public static final int shape_kitkat_undobarselected=0x7f020132;
         public static final int shape_undobarfocused=0x7f020133;
         public static final int shape_undobarselected=0x7f020134;
+        public static final int share=0x7f020135;
+        public static final int sms_big=0x7f020139;
+        public static final int sms_small=0x7f02013a;
+        public static final int splash_hand=0x7f02013b;
+        public static final int splash_mobile=0x7f02013c;
+        public static final int splash_plug=0x7f02013d;
+        public static final int sprite_toggle_big=0x7f02013f;
+        public static final int sprite_toggle_small=0x7f020140;
+        public static final int status_small_icon=0x7f020141;
+        public static final int tab_bg_selector=0x7f020147;
+        public static final int tester=0x7f020148;
+        public static final int toggle_airplane_big=0x7f02014a;
+        public static final int toggle_airplane_small=0x7f02014b;
+        public static final int toggle_bluetooth_big=0x7f02014d;
+        public static final int toggle_bluetooth_small=0x7f02014e;
+        public static final int toggle_data_big=0x7f020150;
+        public static final int toggle_data_small=0x7f020151;
+        public static final int toggle_gps_big=0x7f020153;
+        public static final int toggle_gps_small=0x7f020154;
+        public static final int toggle_nfc_big=0x7f020156;
+        public static final int toggle_nfc_small=0x7f020157;
+        public static final int toggle_wifi_big=0x7f020159;
+        public static final int toggle_wifi_small=0x7f02015a;
+        public static final int toolbar_add=0x7f02015b;
+        public static final int toolbar_icon=0x7f02015d;
+        public static final int toolbar_notification_add=0x7f02015e;
+        public static final int toolbox_big=0x7f020161;
+        public static final int toolbox_plus=0x7f020162;
+        public static final int toolbox_small=0x7f020163;
+        public static final int top_banner2_round_angle=0x7f020164;
+        public static final int top_banner3_round_angle=0x7f020165;
+        public static final int top_banner4_round_angle=0x7f020166;
+        public static final int top_banner5_round_angle=0x7f020167;
+        public static final int top_bg=0x7f02016c;
+        public static final int update_hint=0x7f02016f;
+        public static final int video_big=0x7f020171;
+        public static final int video_small=0x7f020172;
+        public static final int webpage_big=0x7f020174;
+        public static final int webpage_small=0x7f020175;
+        public static final int wechat_big=0x7f020177;
+        public static final int wechat_small=0x7f020178;
+        public static final int weibo_big=0x7f02017a;
+        public static final int weibo_small=0x7f02017b;
+        public static final int white_dot=0x7f02017c;
     }
     public static final class id {
-        public static final int button=0x7f0d0004;
-        public static final int card_container=0x7f0d0000;
-        public static final int divider=0x7f0d0003;
-        public static final int message_textview=0x7f0d0002;
-        public static final int progress_bar=0x7f0d0005;
-        public static final int root_layout=0x7f0d0001;
+        public static final int about=0x7f0e0050;
+        public static final int action_0=0x7f0e0013;
+        public static final int action_1=0x7f0e0014;
+        public static final int action_2=0x7f0e0015;
+        public static final int action_3=0x7f0e0016;
+        public static final int action_4=0x7f0e0017;
+        public static final int action_5=0x7f0e0018;
+        public static final int action_desc=0x7f0e0002;
+        public static final int action_icon=0x7f0e0000;
+        public static final int action_recommend=0x7f0e0003;
+        public static final int action_title=0x7f0e0001;
+        public static final int add_icon=0x7f0e0056;
+        public static final int application_icon=0x7f0e001b;
+        public static final int application_name=0x7f0e001c;
+        public static final int barcode=0x7f0e000f;
+        public static final int barcode_background=0x7f0e000b;
+        public static final int barcode_comment=0x7f0e0010;
+        public static final int bottom_button_text=0x7f0e0011;
+        public static final int btn_cancel=0x7f0e003e;
+        public static final int btn_close=0x7f0e006d;
+        public static final int btn_confirm=0x7f0e003f;
+        public static final int btn_toggle_sprite=0x7f0e0047;
+        public static final int button=0x7f0e0093;
+        public static final int cardItems=0x7f0e000c;
+        public static final int card_container=0x7f0e003c;
+        public static final int class_data_container=0x7f0e008c;
+        public static final int close_flashlight=0x7f0e0042;
+        public static final int combo_action_icon_1=0x7f0e0030;
+        public static final int combo_action_icon_2=0x7f0e0032;
+        public static final int combo_action_icon_3=0x7f0e0034;
+        public static final int combo_action_text_1=0x7f0e0031;
+        public static final int combo_action_text_2=0x7f0e0033;
+        public static final int combo_action_text_3=0x7f0e0035;
+        public static final int combo_details=0x7f0e002f;
+        public static final int combo_ellipsis=0x7f0e0036;
+        public static final int combo_item=0x7f0e002c;
+        public static final int combo_saveas_button=0x7f0e0057;
+        public static final int combo_saveas_desc_edit=0x7f0e0039;
+        public static final int combo_saveas_title_edit=0x7f0e0038;
+        public static final int combo_selected_view=0x7f0e0037;
+        public static final int combo_title=0x7f0e002d;
+        public static final int contact_icon=0x7f0e0083;
+        public static final int count_icon=0x7f0e0025;
+        public static final int crop_view=0x7f0e003d;
+        public static final int disable_mask=0x7f0e0005;
+        public static final int divider=0x7f0e0004;
+        public static final int divider_bottom=0x7f0e007c;
+        public static final int expand_icon=0x7f0e005a;
+        public static final int flash=0x7f0e0020;
+        public static final int flashlight_root=0x7f0e0040;
+        public static final int footer_root=0x7f0e0055;
+        public static final int gesture_counter_icon=0x7f0e004b;
+        public static final int gesture_desc=0x7f0e0058;
+        public static final int gesture_icon=0x7f0e0059;
+        public static final int gesture_text=0x7f0e0026;
+        public static final int gesture_title=0x7f0e004c;
+        public static final int gestures=0x7f0e0044;
+        public static final int img_anim_bg=0x7f0e0045;
+        public static final int img_fake_sprite=0x7f0e0046;
+        public static final int img_welcome=0x7f0e009b;
+        public static final int inner_settings_list=0x7f0e004d;
+        public static final int lable=0x7f0e003a;
+        public static final int laser_scanner=0x7f0e001f;
+        public static final int layout_action_view=0x7f0e0022;
+        public static final int layout_content=0x7f0e0028;
+        public static final int layout_root=0x7f0e0019;
+        public static final int ll_radio_group=0x7f0e0006;
+        public static final int main_combo_list=0x7f0e004a;
+        public static final int main_rank=0x7f0e0068;
+        public static final int main_super_difficult_click_count=0x7f0e0066;
+        public static final int main_top_bg_container=0x7f0e0063;
+        public static final int main_top_dot_1=0x7f0e005e;
+        public static final int main_top_dot_2=0x7f0e005f;
+        public static final int main_top_dot_3=0x7f0e0060;
+        public static final int main_top_dot_4=0x7f0e0061;
+        public static final int main_top_dot_5=0x7f0e0062;
+        public static final int main_top_img=0x7f0e0069;
+        public static final int main_top_rank_container=0x7f0e0067;
+        public static final int main_top_super_difficult_click_container=0x7f0e0065;
+        public static final int main_top_view_pager=0x7f0e005d;
+        public static final int message_textview=0x7f0e0092;
+        public static final int msg=0x7f0e000e;
+        public static final int notification_control=0x7f0e006c;
+        public static final int notification_icon=0x7f0e006a;
+        public static final int notification_text=0x7f0e006b;
+        public static final int page_message=0x7f0e002a;
+        public static final int page_neutral_button=0x7f0e002b;
+        public static final int page_title=0x7f0e0029;
+        public static final int pager_actions=0x7f0e0007;
+        public static final int phone_number=0x7f0e0082;
+        public static final int picker=0x7f0e0021;
+        public static final int preview=0x7f0e0041;
+        public static final int preview_view=0x7f0e001d;
+        public static final int progress_bar=0x7f0e0094;
+        public static final int rank=0x7f0e008f;
+        public static final int root_layout=0x7f0e0091;
+        public static final int search_anim_first=0x7f0e0073;
+        public static final int search_anim_icon_first=0x7f0e0074;
+        public static final int search_anim_icon_second=0x7f0e0078;
+        public static final int search_anim_second=0x7f0e0077;
+        public static final int search_anim_text_first=0x7f0e0076;
+        public static final int search_anim_text_first_container=0x7f0e0075;
+        public static final int search_anim_text_second=0x7f0e007a;
+        public static final int search_anim_text_second_container=0x7f0e0079;
+        public static final int search_cancel=0x7f0e0071;
+        public static final int search_go=0x7f0e0072;
+        public static final int search_text=0x7f0e0070;
+        public static final int search_type=0x7f0e006f;
+        public static final int search_whole=0x7f0e006e;
+        public static final int setting_basic=0x7f0e005b;
+        public static final int setting_desc=0x7f0e007b;
+        public static final int setting_icon=0x7f0e007d;
+        public static final int setting_switch=0x7f0e007f;
+        public static final int setting_text=0x7f0e007e;
+        public static final int setting_toolbar=0x7f0e005c;
+        public static final int settings_list=0x7f0e0081;
+        public static final int sms_content=0x7f0e0084;
+        public static final int speed_desc=0x7f0e002e;
+        public static final int speed_selector=0x7f0e0080;
+        public static final int splash_hand=0x7f0e0088;
+        public static final int splash_mobile=0x7f0e0086;
+        public static final int splash_plug=0x7f0e0087;
+        public static final int splash_root=0x7f0e0085;
+        public static final int stat_all_count=0x7f0e008a;
+        public static final int stat_card_container=0x7f0e004e;
+        public static final int stat_card_super_difficult_click_count=0x7f0e008e;
+        public static final int stat_float=0x7f0e0089;
+        public static final int stat_graph=0x7f0e0090;
+        public static final int stat_share=0x7f0e008b;
+        public static final int stat_super_difficult_click_container=0x7f0e008d;
+        public static final int tab_combo=0x7f0e0051;
+        public static final int tab_mikey=0x7f0e0052;
+        public static final int tab_mikey_sprite=0x7f0e0053;
+        public static final int task_desc=0x7f0e0097;
+        public static final int task_icon=0x7f0e0095;
+        public static final int task_list=0x7f0e0098;
+        public static final int task_title=0x7f0e0096;
+        public static final int text=0x7f0e003b;
+        public static final int text1=0x7f0e0008;
+        public static final int text2=0x7f0e0009;
+        public static final int title_layout=0x7f0e000a;
+        public static final int toolbar=0x7f0e0012;
+        public static final int toolbox_inner=0x7f0e0043;
+        public static final int top_back=0x7f0e0024;
+        public static final int top_back_area=0x7f0e0023;
+        public static final int top_count_text=0x7f0e0064;
+        public static final int top_delimiter=0x7f0e0027;
+        public static final int txt_hint=0x7f0e0099;
+        public static final int txt_inner_sprite=0x7f0e0049;
+        public static final int txt_intro=0x7f0e001a;
+        public static final int txt_mad_click=0x7f0e0048;
+        public static final int update=0x7f0e004f;
+        public static final int url=0x7f0e000d;
+        public static final int view_pager=0x7f0e0054;
+        public static final int viewfinder_view=0x7f0e001e;
+        public static final int webpage_url=0x7f0e009a;
+    }
+    public static final class integer {
+        public static final int have_close_action=0x7f0d0000;
+        public static final int speed_max=0x7f0d0003;
+        /**  Click speed bounds in ms (the longest pause between two clicks of one pattern). 
+         */
+        public static final int speed_min=0x7f0d0002;
+        public static final int toolbox_animation_time=0x7f0d0001;
     }
     public static final class layout {
-        public static final int dummy_layout=0x7f030000;
-        public static final int superactivitytoast_button=0x7f030001;
-        public static final int superactivitytoast_progresscircle=0x7f030002;
-        public static final int superactivitytoast_progresshorizontal=0x7f030003;
-        public static final int supercardtoast=0x7f030004;
-        public static final int supercardtoast_button=0x7f030005;
-        public static final int supercardtoast_progresscircle=0x7f030006;
-        public static final int supercardtoast_progresshorizontal=0x7f030007;
-        public static final int supertoast=0x7f030008;
+        public static final int action_item=0x7f030000;
+        public static final int actions=0x7f030001;
+        public static final int activity_device_chooser=0x7f030002;
+        public static final int activity_result_display=0x7f030003;
+        public static final int activity_setting_toolbar=0x7f030004;
+        public static final int activity_sprite_intro=0x7f030005;
+        public static final int application_item=0x7f030006;
+        public static final int bar_code_camera=0x7f030007;
+        public static final int base_activity_layout=0x7f030008;
+        public static final int base_page=0x7f030009;
+        public static final int combo_footer=0x7f03000a;
+        public static final int combo_item=0x7f03000b;
+        public static final int combo_saveas=0x7f03000c;
+        public static final int contact_item_view=0x7f03000d;
+        public static final int dummy_layout=0x7f03000e;
+        public static final int edit_screenshot=0x7f03000f;
+        public static final int faq=0x7f030010;
+        public static final int flashlight=0x7f030011;
+        public static final int float_toolbox=0x7f030012;
+        public static final int fragement_main_list=0x7f030013;
+        public static final int fragement_mikey_sprite=0x7f030014;
+        public static final int fragment_combo_list=0x7f030015;
+        public static final int gesture_item=0x7f030016;
+        public static final int gestures=0x7f030017;
+        public static final int inner_settings=0x7f030018;
+        public static final int list_actions=0x7f030019;
+        public static final int main=0x7f03001a;
+        public static final int main_footer=0x7f03001b;
+        public static final int main_item=0x7f03001c;
+        public static final int main_silent=0x7f03001d;
+        public static final int main_top=0x7f03001e;
+        public static final int main_top_count=0x7f03001f;
+        public static final int main_top_image=0x7f030020;
+        public static final int ml_select_dialog_item=0x7f030021;
+        public static final int notification_sound_recorder=0x7f030022;
+        public static final int notification_sprite=0x7f030023;
+        public static final int notification_toolbar=0x7f030024;
+        public static final int search=0x7f030025;
+        public static final int setting_basic_desc=0x7f030026;
+        public static final int setting_basic_switch=0x7f030027;
+        public static final int setting_speed=0x7f030028;
+        public static final int settings=0x7f030029;
+        public static final int sms_picker=0x7f03002a;
+        public static final int splash=0x7f03002b;
+        public static final int stat_card=0x7f03002c;
+        public static final int status_notification=0x7f03002d;
+        public static final int superactivitytoast_button=0x7f03002e;
+        public static final int superactivitytoast_progresscircle=0x7f03002f;
+        public static final int superactivitytoast_progresshorizontal=0x7f030030;
+        public static final int supercardtoast=0x7f030031;
+        public static final int supercardtoast_button=0x7f030032;
+        public static final int supercardtoast_progresscircle=0x7f030033;
+        public static final int supercardtoast_progresshorizontal=0x7f030034;
+        public static final int supertoast=0x7f030035;
+        public static final int task_footer=0x7f030036;
+        public static final int task_item=0x7f030037;
+        public static final int tasks=0x7f030038;
+        public static final int tel_picker=0x7f030039;
+        public static final int toolbox=0x7f03003a;
+        public static final int webpage_url=0x7f03003b;
+        public static final int welcome=0x7f03003c;
+    }
+    public static final class raw {
+        public static final int beep=0x7f070000;
+        public static final int combo=0x7f070001;
+        public static final int combo_new_key=0x7f070002;
+        public static final int support=0x7f070003;
+        public static final int toolbar_default=0x7f070004;
+        public static final int toolbox_default=0x7f070005;
     }
     public static final class string {
+        public static final int action_baidusearch=0x7f0c00db;
+        public static final int action_capture_video=0x7f0c0038;
+        public static final int action_clear_memory=0x7f0c0037;
+        public static final int action_close=0x7f0c005d;
+        public static final int action_home=0x7f0c0086;
+        public static final int action_key_back=0x7f0c0089;
+        public static final int action_key_back_long=0x7f0c008a;
+        public static final int action_key_call=0x7f0c0094;
+        public static final int action_key_direction=0x7f0c0087;
+        public static final int action_key_end_call=0x7f0c0095;
+        public static final int action_key_enter=0x7f0c0088;
+        public static final int action_key_home=0x7f0c008b;
+        public static final int action_key_home_long=0x7f0c008c;
+        public static final int action_key_menu=0x7f0c008d;
+        public static final int action_key_menu_long=0x7f0c008e;
+        public static final int action_key_play_next=0x7f0c0092;
+        public static final int action_key_play_pause=0x7f0c0091;
+        public static final int action_key_play_prev=0x7f0c0093;
+        public static final int action_key_power=0x7f0c008f;
+        public static final int action_key_power_long=0x7f0c0090;
+        public static final int action_key_vol=0x7f0c0098;
+        public static final int action_key_vol_down=0x7f0c0097;
+        public static final int action_key_vol_up=0x7f0c0096;
+        public static final int action_kuaidi=0x7f0c0057;
+        public static final int action_lock_screen=0x7f0c0039;
+        public static final int action_open_camera=0x7f0c0032;
+        public static final int action_open_camera2=0x7f0c0033;
+        public static final int action_open_camera360_capture=0x7f0c0055;
+        public static final int action_open_camera360_edit=0x7f0c0056;
+        public static final int action_open_flashlight=0x7f0c002f;
+        public static final int action_open_or_close_motion=0x7f0c003d;
+        public static final int action_open_other_app=0x7f0c0030;
+        public static final int action_open_sound_recorder=0x7f0c003c;
+        public static final int action_phone=0x7f0c0059;
+        public static final int action_qrcode=0x7f0c003a;
+        public static final int action_screen_shot=0x7f0c0034;
+        public static final int action_search=0x7f0c00de;
+        public static final int action_send_text_message=0x7f0c0048;
+        public static final int action_share_to_miliao=0x7f0c0049;
+        public static final int action_share_to_miliao_wall=0x7f0c004a;
+        public static final int action_share_to_moment=0x7f0c0046;
+        public static final int action_share_to_wechat=0x7f0c0045;
+        public static final int action_share_to_weibo=0x7f0c0047;
+        public static final int action_toolbox=0x7f0c0058;
+        public static final int action_zero_volume=0x7f0c003b;
+        public static final int add=0x7f0c0061;
+        public static final int address=0x7f0c0008;
         public static final int app_name=0x7f0c001c;
+        public static final int app_not_installed=0x7f0c00a6;
+        public static final int back_camera=0x7f0c00a2;
+        public static final int birthday=0x7f0c0009;
+        public static final int call_to=0x7f0c0064;
+        public static final int cancel=0x7f0c0068;
+        public static final int category_0=0x7f0c005a;
+        public static final int category_1=0x7f0c005b;
+        public static final int category_2=0x7f0c005c;
+        public static final int chooser_dust_cap=0x7f0c0023;
+        public static final int clean_memory=0x7f0c0072;
+        public static final int click_count_union=0x7f0c0043;
+        public static final int click_type_0=0x7f0c0024;
+        public static final int click_type_1=0x7f0c0025;
+        public static final int click_type_10=0x7f0c002e;
+        public static final int click_type_2=0x7f0c0026;
+        public static final int click_type_3=0x7f0c0027;
+        public static final int click_type_4=0x7f0c0028;
+        public static final int click_type_5=0x7f0c0029;
+        public static final int click_type_6=0x7f0c002a;
+        public static final int click_type_7=0x7f0c002b;
+        public static final int click_type_8=0x7f0c002c;
+        public static final int click_type_9=0x7f0c002d;
+        public static final int close_recorder=0x7f0c00d1;
+        public static final int cn_0=0x7f0c0075;
+        public static final int cn_1=0x7f0c0076;
+        public static final int cn_10=0x7f0c007f;
+        public static final int cn_2=0x7f0c0077;
+        public static final int cn_3=0x7f0c0078;
+        public static final int cn_4=0x7f0c0079;
+        public static final int cn_5=0x7f0c007a;
+        public static final int cn_6=0x7f0c007b;
+        public static final int cn_7=0x7f0c007c;
+        public static final int cn_8=0x7f0c007d;
+        public static final int cn_9=0x7f0c007e;
+        public static final int combo_customize_desc=0x7f0c0106;
+        public static final int combo_edit=0x7f0c0108;
+        public static final int combo_edit_title=0x7f0c0102;
+        public static final int combo_saveas_desc=0x7f0c0105;
+        public static final int combo_saveas_name=0x7f0c0103;
+        public static final int combo_saveas_name_empty=0x7f0c0104;
+        public static final int combo_saveas_title=0x7f0c0101;
+        public static final int combo_speed_fast=0x7f0c0100;
+        public static final int combo_speed_medium=0x7f0c00ff;
+        public static final int combo_speed_prefix=0x7f0c00fd;
+        public static final int combo_speed_slow=0x7f0c00fe;
+        public static final int company=0x7f0c0003;
+        public static final int confirm=0x7f0c0067;
+        public static final int contacts_button=0x7f0c000b;
+        public static final int copy=0x7f0c0000;
+        public static final int copy_succeed=0x7f0c0012;
+        public static final int default_toolbox_items=0x7f0c001a;
+        public static final int delete=0x7f0c0069;
+        public static final int device_not_recognized=0x7f0c0071;
+        public static final int dialog_title_disable_mikey_sprite=0x7f0c0125;
+        public static final int dialog_title_mad_click=0x7f0c0129;
+        public static final int disable_mad_click=0x7f0c0128;
+        public static final int disable_mikey_sprite=0x7f0c0124;
+        public static final int earphone=0x7f0c006b;
+        public static final int email=0x7f0c0006;
+        public static final int enable_mad_click=0x7f0c0127;
+        public static final int enable_mikey_sprite=0x7f0c0123;
+        public static final int fail_generate_barcode=0x7f0c0013;
+        public static final int faq_comp_text=0x7f0c0113;
+        public static final int faq_comp_title=0x7f0c0112;
+        public static final int faq_focus_text=0x7f0c010d;
+        public static final int faq_focus_title=0x7f0c010c;
+        public static final int faq_misreq_text=0x7f0c0111;
+        public static final int faq_misreq_title=0x7f0c0110;
+        public static final int faq_plug_text=0x7f0c010f;
+        public static final int faq_plug_title=0x7f0c010e;
+        public static final int faq_quni_text=0x7f0c0119;
+        public static final int faq_quni_title=0x7f0c0118;
+        public static final int faq_slow_text=0x7f0c0117;
+        public static final int faq_slow_title=0x7f0c0116;
+        public static final int faq_speed_text=0x7f0c010b;
+        public static final int faq_speed_title=0x7f0c010a;
+        public static final int faq_stat_text=0x7f0c011b;
+        public static final int faq_stat_title=0x7f0c011a;
+        public static final int faq_title=0x7f0c0109;
+        public static final int faq_voice_text=0x7f0c0115;
+        public static final int faq_voice_title=0x7f0c0114;
+        public static final int faq_vsm_text=0x7f0c011d;
+        public static final int faq_vsm_title=0x7f0c011c;
+        public static final int file_delimiter=0x7f0c00d2;
+        public static final int flash_lable=0x7f0c0015;
+        public static final int front_camera=0x7f0c00a1;
+        public static final int hint_long_press_del=0x7f0c011e;
+        public static final int hint_mikey_after_link=0x7f0c0122;
+        public static final int hint_mikey_before_link=0x7f0c0120;
+        public static final int hint_mikey_during_link=0x7f0c0121;
+        public static final int hint_mikey_sprite=0x7f0c011f;
+        public static final int know_it=0x7f0c00d8;
+        public static final int madclick_toast_illigal=0x7f0c012e;
+        public static final int madclick_toast_max=0x7f0c012d;
+        public static final int madclick_toast_min=0x7f0c012c;
+        public static final int message_photo_end=0x7f0c0099;
+        public static final int mikey_sprite_toggle_title=0x7f0c00f1;
+        public static final int name=0x7f0c0001;
+        public static final int nickname=0x7f0c0002;
+        public static final int note=0x7f0c000a;
+        public static final int notification_control_play=0x7f0c00cd;
+        public static final int notification_control_stop=0x7f0c00cc;
+        public static final int notification_recorder_file_location=0x7f0c00ce;
+        public static final int notification_recorder_start=0x7f0c00cb;
+        public static final int notify_content_sprite=0x7f0c0021;
+        public static final int notify_ticker_sprite=0x7f0c0022;
+        public static final int notify_title_sprite=0x7f0c0020;
+        public static final int phone=0x7f0c0005;
+        public static final int picker_lable=0x7f0c0016;
+        public static final int place_barcode_into_rectangle=0x7f0c000d;
+        public static final int privacy_mode_end=0x7f0c00f9;
+        public static final int privacy_mode_first_hint=0x7f0c00fa;
+        public static final int privacy_mode_started=0x7f0c00f8;
+        public static final int privacy_mode_title=0x7f0c00f7;
+        public static final int rank_prefix=0x7f0c006e;
+        public static final int scan_fail=0x7f0c0010;
+        public static final int scan_result=0x7f0c0014;
+        public static final int screenkey_disabled=0x7f0c00f5;
+        public static final int screenkey_enabled=0x7f0c00f6;
+        public static final int screenkey_title=0x7f0c00f4;
+        public static final int screenshot_crop=0x7f0c00f0;
+        public static final int screenshot_full=0x7f0c00ef;
+        public static final int scrennshot_select_title=0x7f0c00ee;
+        public static final int sdcard=0x7f0c00cf;
+        public static final int search_baidu_text=0x7f0c00e1;
+        public static final int search_cancel_text=0x7f0c00df;
+        public static final int search_go_text=0x7f0c00e0;
+        public static final int search_iciba_text=0x7f0c00e3;
+        public static final int search_select_title=0x7f0c00e4;
+        public static final int search_taobao_text=0x7f0c00e2;
+        public static final int select_baidusearch=0x7f0c00dc;
+        public static final int select_baiduvoicesearch=0x7f0c00dd;
+        public static final int select_camera=0x7f0c009a;
+        public static final int select_device=0x7f0c006c;
+        public static final int select_direction=0x7f0c009b;
+        public static final int select_vol=0x7f0c009c;
+        public static final int setting_buy=0x7f0c00a5;
+        public static final int setting_feedback=0x7f0c00ac;
+        public static final int setting_inner_call_desc=0x7f0c00c4;
+        public static final int setting_inner_call_title=0x7f0c00c3;
+        public static final int setting_inner_camera_desc=0x7f0c00c6;
+        public static final int setting_inner_camera_title=0x7f0c00c5;
+        public static final int setting_inner_im_desc=0x7f0c00ca;
+        public static final int setting_inner_im_title=0x7f0c00c9;
+        public static final int setting_inner_reader_desc=0x7f0c00c8;
+        public static final int setting_inner_reader_title=0x7f0c00c7;
+        public static final int setting_inner_sprite=0x7f0c00aa;
+        public static final int setting_inner_sprite_desc=0x7f0c00c2;
+        public static final int setting_inner_sprite_title=0x7f0c00c1;
+        public static final int setting_instant_photo_desc=0x7f0c00bc;
+        public static final int setting_instant_photo_text=0x7f0c00b4;
+        public static final int setting_keeplive_desc=0x7f0c00b1;
+        public static final int setting_keeplive_text=0x7f0c00b3;
+        public static final int setting_key_mode_dust_cap=0x7f0c0019;
+        public static final int setting_key_mode_silent_open=0x7f0c0018;
+        public static final int setting_key_silent=0x7f0c0017;
+        public static final int setting_proximity_desc=0x7f0c00b8;
+        public static final int setting_proximity_text=0x7f0c00b7;
+        public static final int setting_silent_mode=0x7f0c00b6;
+        public static final int setting_silent_mode_default=0x7f0c00b9;
+        public static final int setting_silent_mode_desc=0x7f0c00bb;
+        public static final int setting_silent_mode_dust_cap=0x7f0c00ba;
+        public static final int setting_speed_desc=0x7f0c00ad;
+        public static final int setting_speed_quick=0x7f0c00af;
+        public static final int setting_speed_slow=0x7f0c00ae;
+        public static final int setting_speed_text=0x7f0c00b2;
+        public static final int setting_toolbar=0x7f0c00a7;
+        public static final int setting_toolbar_desc=0x7f0c00a8;
+        public static final int setting_toolbar_tip=0x7f0c00a9;
+        public static final int setting_vibrate_desc=0x7f0c00b0;
+        public static final int setting_vibrate_text=0x7f0c00b5;
+        public static final int settings=0x7f0c00a4;
+        public static final int silent_mode_tip_main=0x7f0c00d3;
+        public static final int silent_mode_tip_sub=0x7f0c00d5;
+        public static final int sms_sent_done=0x7f0c0074;
+        public static final int sms_template=0x7f0c0066;
+        public static final int sms_to=0x7f0c0065;
+        public static final int splash_tip=0x7f0c0084;
+        public static final int super_difficult_click=0x7f0c0042;
+        public static final int tab_combo=0x7f0c001f;
+        public static final int tab_mikey=0x7f0c001d;
+        public static final int tab_mikey_sprite=0x7f0c001e;
+        public static final int task_title_prefix=0x7f0c00ab;
+        public static final int test_user_entry=0x7f0c00d6;
+        public static final int times=0x7f0c006d;
+        public static final int title=0x7f0c0004;
+        public static final int toast_close=0x7f0c003f;
+        public static final int toast_open=0x7f0c003e;
+        public static final int toggle_bluetooth=0x7f0c004c;
+        public static final int toggle_data=0x7f0c0050;
+        public static final int toggle_flight=0x7f0c0053;
+        public static final int toggle_gps=0x7f0c004f;
+        public static final int toggle_nfc=0x7f0c0054;
+        public static final int toggle_wifi=0x7f0c004b;
+        public static final int unsupport_content=0x7f0c00da;
+        public static final int unsupport_title=0x7f0c00d9;
+        public static final int update_message=0x7f0c00d4;
+        public static final int wallpaper_action=0x7f0c00e5;
+        public static final int wallpaper_change_both=0x7f0c00e8;
+        public static final int wallpaper_change_desktop=0x7f0c00e6;
+        public static final int wallpaper_change_failed=0x7f0c00ed;
+        public static final int wallpaper_change_home=0x7f0c00e7;
+        public static final int wallpaper_change_home_failed=0x7f0c00ea;
+        public static final int wallpaper_changing=0x7f0c00ec;
+        public static final int wallpaper_no_more=0x7f0c00eb;
+        public static final int web=0x7f0c0007;
+        public static final int webpage_input_title=0x7f0c00f3;
+        public static final int webpage_title=0x7f0c00f2;
+        public static final int write_pic_fail=0x7f0c00a3;
     }
     public static final class style {
-        public static final int DefaultRootLayout=0x7f060000;
-        public static final int DefaultText=0x7f060001;
-        public static final int SuperActivityToast_Button_Button=0x7f060002;
-        public static final int SuperActivityToast_Button_Divider=0x7f060003;
-        public static final int SuperActivityToast_Button_RootLayout=0x7f060004;
-        public static final int SuperActivityToast_Button_TextView=0x7f060005;
-        public static final int SuperActivityToast_ProgressHorizontal_ProgressBar=0x7f060006;
-        public static final int SuperActivityToast_ProgressHorizontal_RootLayout=0x7f060007;
-        public static final int SuperActivityToast_ProgressHorizontal_TextView=0x7f060008;
-        public static final int SuperActivityToast_Progress_ProgressBar=0x7f060009;
-        public static final int SuperActivityToast_Progress_TextView=0x7f06000a;
-        public static final int SuperCardToast_Button_RootLayout=0x7f06000b;
+        public static final int DefaultRootLayout=0x7f0a0000;
+        public static final int DefaultText=0x7f0a0001;
+        public static final int MainTab=0x7f0a000c;
+        public static final int SuperActivityToast_Button_Button=0x7f0a0002;
+        public static final int SuperActivityToast_Button_Divider=0x7f0a0003;
+        public static final int SuperActivityToast_Button_RootLayout=0x7f0a0004;
+        public static final int SuperActivityToast_Button_TextView=0x7f0a0005;
+        public static final int SuperActivityToast_ProgressHorizontal_ProgressBar=0x7f0a0006;
+        public static final int SuperActivityToast_ProgressHorizontal_RootLayout=0x7f0a0007;
+        public static final int SuperActivityToast_ProgressHorizontal_TextView=0x7f0a0008;
+        public static final int SuperActivityToast_Progress_ProgressBar=0x7f0a0009;
+        public static final int SuperActivityToast_Progress_TextView=0x7f0a000a;
+        public static final int SuperCardToast_Button_RootLayout=0x7f0a000b;
     }
+    public static final class xml {
+        public static final int setting_silent_mode=0x7f060000;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a MiPreference.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #MiPreference_dividerBottom com.xiaomi.miclick:dividerBottom}</code></td><td></td></tr>
+           <tr><td><code>{@link #MiPreference_dividerTop com.xiaomi.miclick:dividerTop}</code></td><td></td></tr>
+           </table>
+           @see #MiPreference_dividerBottom
+           @see #MiPreference_dividerTop
+         */
+        public static final int[] MiPreference = {
+            0x7f010000, 0x7f010001
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.xiaomi.miclick.R.attr#dividerBottom}
+          attribute's value can be found in the {@link #MiPreference} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.xiaomi.miclick:dividerBottom
+        */
+        public static final int MiPreference_dividerBottom = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.xiaomi.miclick.R.attr#dividerTop}
+          attribute's value can be found in the {@link #MiPreference} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.xiaomi.miclick:dividerTop
+        */
+        public static final int MiPreference_dividerTop = 0;
+    };
 }

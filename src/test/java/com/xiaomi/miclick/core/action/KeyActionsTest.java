@@ -78,9 +78,7 @@ public class KeyActionsTest {
                 new PowerShortAction(app), new PowerLongAction(app), new EnterAction(app),
                 new com.xiaomi.miclick.core.action.key.CallAction(app), new EndCallAction(app),
                 new PlayPauseAction(app), new PlayNextAction(app), new PlayPrevAction(app), left, down);
-        long t0 = System.currentTimeMillis();
         ActionRunner.waitFor(() -> keys.size() == 20);
-        System.out.println("KEYTIME " + (System.currentTimeMillis() - t0));
         assertEquals("[4, long, 4, 3, long, 3, 82, long, 82, 26, long, 26, 66, 5, 6, 85, 87, 88, 21, 25]", keys.toString());
         assertFalse(KeyEventSender.isBusy());
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the torch library's camera holder (com.flashlight.camera.CameraController), which
- * is not available as a library. It keeps one android.hardware.Camera for the process: openCamera
- * opens it and starts the preview on the given surface, enableFlash switches the flash to torch
- * mode, release stops the preview and frees the camera. startTracking arms an auto-off that
- * releases the camera if the torch is left on for AUTO_OFF_MILLIS; stopTracking disarms it.
+ * is not available as a library. It takes the process's one camera from the app's CameraHelper:
+ * openCamera opens it and starts the preview on the given surface, enableFlash switches the flash
+ * to torch mode, release stops the preview and frees the camera. startTracking arms an auto-off
+ * that releases the camera if the torch is left on for AUTO_OFF_MILLIS; stopTracking disarms it.
  */
 package com.flashlight.camera;
 
@@ -13,10 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.xiaomi.miclick.util.CameraHelper;
+
 import java.io.IOException;
 
 public class CameraController {
-    static final long AUTO_OFF_MILLIS = 10 * 60 * 1000L;
+    private static final long AUTO_OFF_MILLIS = 10 * 60 * 1000L;
 
     private static CameraController instance;
 
@@ -40,19 +42,13 @@ public class CameraController {
 
     public synchronized void openCamera(SurfaceHolder holder) throws IOException {
         if (camera == null) {
-            camera = Camera.open();
-            if (camera == null) {
-                throw new IOException("no back-facing camera");
-            }
+            camera = CameraHelper.getInstance().openDefaultCamera();
         }
         camera.setPreviewDisplay(holder);
         camera.startPreview();
     }
 
     public synchronized void enableFlash() {
-        if (camera == null) {
-            return;
-        }
         Camera.Parameters params = camera.getParameters();
         params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(params);
@@ -61,12 +57,8 @@ public class CameraController {
     public synchronized void release() {
         handler.removeCallbacks(autoOff);
         if (camera != null) {
-            try {
-                camera.stopPreview();
-                camera.release();
-            } finally {
-                camera = null;
-            }
+            CameraHelper.getInstance().releaseCamera();
+            camera = null;
         }
     }
 

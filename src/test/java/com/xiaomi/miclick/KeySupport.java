@@ -28,6 +28,14 @@ public final class KeySupport {
         return false;
     }
 
+    /** Idles the main looper for about ms: the app's threads sometimes wait on it (in a click's action run, for one). */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The headset hook going down or up: an ordered MEDIA_BUTTON broadcast, then the recognizer started with what the receiver sent it. */
     public static void mediaButton(Application app, ServiceController<KeyEventRecognizeService> recognizer, int action) {
         long now = SystemClock.uptimeMillis();
@@ -59,10 +67,9 @@ public final class KeySupport {
     public static void warmUp(Application app, ServiceController<KeyEventRecognizeService> recognizer) throws Exception {
         long tick = MiClickApp.manager.getClickSpeed2() / 2;
         mediaButton(app, recognizer, KeyEvent.ACTION_DOWN);
-        Thread.sleep(tick * 3);
+        settle(tick * 3);
         mediaButton(app, recognizer, KeyEvent.ACTION_UP);
-        Thread.sleep(tick * 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(tick * 3);
     }
 
     /** Short clicks of the headset hook. */

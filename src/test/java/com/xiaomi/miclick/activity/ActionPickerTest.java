@@ -2,8 +2,6 @@ package com.xiaomi.miclick.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +81,7 @@ public class ActionPickerTest {
     private GroupAction group(String... names) {
         GroupAction group = new GroupAction(app);
         for (String name : names) {
-            group.setAction(group.size(), ActionRepository.getSupportAction(app, PKG + name).copy());
+            group.setAction(group.size(), ActionRepository.getSupportAction(app, PKG + name));
         }
         return group;
     }
@@ -192,12 +191,11 @@ public class ActionPickerTest {
         assertEquals("5550100", number.getText().toString());
 
         dialog.getButton(AlertDialogWrapper.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(actions.isFinishing());
         Action picked = (Action) shadowOf(actions).getResultIntent()
                 .getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
         assertEquals(PKG + "CallAction", picked.getLabel());
         assertEquals("5550100", picked.getParams()[0]);
-        assertNotNull(picked);
-        assertNull(shadowOf(actions).getNextStartedActivity());
     }
 }

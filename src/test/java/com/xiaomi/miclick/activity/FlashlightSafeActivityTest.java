@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.flashlight.camera.CameraController;
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.core.action.TorchAction;
 import com.xiaomi.miclick.util.CameraHelper;
@@ -41,8 +40,9 @@ public class FlashlightSafeActivityTest {
         }
     }
 
-    private static Camera torchCamera() {
-        return ReflectionHelpers.getField(CameraController.getInstance(), "camera");
+    /** The process's one camera, which both torch screens take from CameraHelper. */
+    private static Camera camera() {
+        return ReflectionHelpers.getField(CameraHelper.getInstance(), "camera");
     }
 
     @Test
@@ -53,7 +53,7 @@ public class FlashlightSafeActivityTest {
         try (ActivityController<FlashlightSafeActivity> controller =
                 Robolectric.buildActivity(FlashlightSafeActivity.class, target).setup()) {
             createSurface(controller.get(), false);
-            Camera camera = torchCamera();
+            Camera camera = camera();
             assertNotNull(camera);
             assertTrue(shadowOf(camera).isPreviewing());
             assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
@@ -62,7 +62,7 @@ public class FlashlightSafeActivityTest {
             assertTrue(controller.get().isFinishing());
             controller.pause();
             assertTrue(shadowOf(camera).isReleased());
-            assertNull(torchCamera());
+            assertNull(camera());
         }
     }
 
@@ -88,7 +88,7 @@ public class FlashlightSafeActivityTest {
             assertTrue(controller.get().isFinishing());
             // the screen comes back: the torch stays off
             controller.pause().resume();
-            assertNull(torchCamera());
+            assertNull(camera());
         }
     }
 
@@ -97,7 +97,7 @@ public class FlashlightSafeActivityTest {
         try (ActivityController<FlashlightActivity> controller =
                 Robolectric.buildActivity(FlashlightActivity.class).setup()) {
             createSurface(controller.get(), true);
-            Camera camera = ReflectionHelpers.getField(CameraHelper.getInstance(), "camera");
+            Camera camera = camera();
             assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
             assertTrue(shadowOf(camera).isPreviewing());
             controller.get().findViewById(R.id.close_flashlight).performClick();

@@ -66,7 +66,7 @@ public class GestureEditingTest {
     }
 
     private Action catalogue(String name) {
-        return ActionRepository.getSupportAction(app, PKG + name).copy();
+        return ActionRepository.getSupportAction(app, PKG + name);
     }
 
     private GroupAction steps(int type) {

@@ -3,11 +3,11 @@ package com.xiaomi.miclick.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +26,7 @@ import com.xiaomi.miclick.util.AlertDialogWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,7 +120,7 @@ public class MainListFragmentTest {
         dialog.getButton(AlertDialogWrapper.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        java.util.Map<Long, Combo> combos = ComboStore.loadCombos(RuntimeEnvironment.getApplication());
+        Map<Long, Combo> combos = ComboStore.loadCombos(RuntimeEnvironment.getApplication());
         assertEquals(before + 1, combos.size());
         Combo saved = null;
         for (Combo combo : combos.values()) {
@@ -130,11 +131,10 @@ public class MainListFragmentTest {
         assertNotNull(saved);
         assertEquals("Music", saved.desc);
         assertEquals(500, saved.speed);
-        assertEquals(5, saved.actions.size());
+        assertEquals(ActionRepository.loadActionMap(RuntimeEnvironment.getApplication()).keySet(),
+                saved.actions.keySet());
         assertFalse(dialog.isShowing());
-        // the main screen moves to the combo page, where the new combo is listed
-        assertEquals(0, ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.view_pager))
-                .getCurrentItem());
-        assertTrue(saved.actions.containsKey(5));
+        // the main screen moves to the combo page
+        assertEquals(0, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

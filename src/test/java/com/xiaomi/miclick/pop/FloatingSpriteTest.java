@@ -2,7 +2,6 @@ package com.xiaomi.miclick.pop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +46,7 @@ import com.xiaomi.miclick.util.ThreadManager;
 import com.xiaomi.miclick.view.MiViewPager;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -252,7 +252,7 @@ public class FloatingSpriteTest {
         idle();
         assertEquals(255, view.getImageAlpha());
         Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MikeySpriteService.FADE_DURATION + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MikeySpriteService.FADE_DURATION + 100));
         assertEquals((int) (MikeySpriteService.FADE_ALPHA * 255), view.getImageAlpha());
 
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 40));
@@ -319,7 +319,7 @@ public class FloatingSpriteTest {
         View window = service.get().floatView;
         toggle.performClick();
         assertFalse(toggle.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MikeySpriteService.MOVE_DURATION + 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MikeySpriteService.MOVE_DURATION + 100));
         assertEquals(at[0], MikeySpriteService.spriteX);
         assertFalse(MikeySpriteService.attachViews());
         assertFalse(windows().contains(window));
@@ -327,7 +327,7 @@ public class FloatingSpriteTest {
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertTrue(stateBroadcasts.get(stateBroadcasts.size() - 1).getBooleanExtra("is_closing", false));
         assertEquals(View.VISIBLE, placeholder.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(toggle.isEnabled());
         assertEquals(app.getString(R.string.enable_mikey_sprite), toggle.getText().toString());
         main.close();
@@ -359,17 +359,21 @@ public class FloatingSpriteTest {
     public void spritePageShowsStateAndSetsMadClickCountWithinBounds() {
         MainFragmentActivity activity = openMain();
         ((RadioButton) activity.findViewById(R.id.tab_mikey_sprite)).performClick();
-        System.err.println("DBG0 anim=" + activity.findViewById(R.id.img_anim_bg).getAnimation());
-        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
-        System.err.println("DBG1 frag=" + f + " view=" + (f == null ? null : f.getView()) + " bg=" + activity.findViewById(R.id.img_anim_bg));
-        ((com.xiaomi.miclick.fragment.MikeySpriteFragment) f).startFakeAnimation();
-        System.err.println("DBG2 anim=" + activity.findViewById(R.id.img_anim_bg).getAnimation());
         idle();
         Button toggle = (Button) activity.findViewById(R.id.btn_toggle_sprite);
         assertEquals(app.getString(R.string.enable_mikey_sprite), toggle.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_fake_sprite).getVisibility());
-        System.err.println("DBG anim=" + activity.findViewById(R.id.img_anim_bg).getAnimation() + " page=" + ((MiViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        assertNotNull("background crossfade runs", activity.findViewById(R.id.img_anim_bg).getAnimation());
+        ImageView background = (ImageView) activity.findViewById(R.id.img_anim_bg);
+        System.err.println("DBG anims=" + shadowOf(background).getAnimations() + " alpha=" + background.getImageAlpha() + " att=" + background.isAttachedToWindow() + " w=" + background.getWidth() + " d=" + background.getDrawable());
+        try {
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+        java.lang.reflect.Field fa = f.getClass().getDeclaredField("animBgView"); fa.setAccessible(true);
+        java.lang.reflect.Field fs = f.getClass().getDeclaredField("spriteAnim"); fs.setAccessible(true);
+        System.err.println("DBG frag bg=" + fa.get(f) + " same=" + (fa.get(f) == background) + " anim=" + fs.get(f));
+        } catch (Exception e) { throw new RuntimeException(e); }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        System.err.println("DBG anims=" + shadowOf(background).getAnimations() + " alpha=" + background.getImageAlpha());
+        assertTrue("the background crossfade runs", background.getImageAlpha() < 255);
 
         TextView madClick = (TextView) activity.findViewById(R.id.txt_mad_click);
         assertEquals(app.getString(R.string.enable_mad_click) + "(1x10)", madClick.getText().toString());

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import com.xiaomi.miclick.KeySupport;
@@ -75,8 +74,7 @@ public class KeyPathTest {
 
         KeySupport.clicks(app, recognizer, 1);
         assertTrue(KeySupport.waitFor(() -> recognizer.get().recognizer.events.isEmpty()));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        KeySupport.settle(1000);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
         KeySupport.clicks(app, recognizer, 2);

@@ -2,6 +2,8 @@ package com.xiaomi.miclick.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,10 @@ public class SoundRecorderTest {
         String elapsed = text(notificationView(), R.id.notification_text);
         assertTrue(elapsed, elapsed.matches("00:00:\\d\\d") && !elapsed.equals("00:00:00"));
 
+        // once the phone is unlocked, a bar over the status bar tells that it records
+        recorder.updateFloatView(true);
+        assertNotNull(recorder.floatView.getParent());
+
         // a control broadcast without the recorder's token is ignored
         app.sendBroadcast(new Intent("com.xiaomi.miclick.action_recorder").putExtra("action", 1));
         idle();
@@ -94,6 +100,8 @@ public class SoundRecorderTest {
         notificationView().findViewById(R.id.notification_control).performClick();
         idle();
         assertFalse(recorder.recording);
+        recorder.updateFloatView(true);
+        assertNull(recorder.floatView.getParent());
         assertEquals(0, shadowOf(manager).getNotification(16).flags
                 & Notification.FLAG_ONGOING_EVENT);
         view = notificationView();

@@ -1,7 +1,7 @@
 /*
- * Keeps a RadioGroup in step with the position passed to onPageSelected. After the superclass call, the child
- * radio button at that index is checked, so the children must be in the same order as the
- * positions.
+ * Keeps a RadioGroup in step with the position passed to onPageSelected. After the superclass
+ * call, the child radio button at that index is checked, so the children must be in the same
+ * order as the positions.
  */
 package com.xiaomi.miclick.activity;
 

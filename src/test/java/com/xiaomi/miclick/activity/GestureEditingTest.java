@@ -118,7 +118,7 @@ public class GestureEditingTest {
         pick(tasks, 0, "Torch");                           // the picker opened at once
         assertEquals(PKG + "TorchAction", steps(6).getAction(0).getLabel());
         ListView list = (ListView) tasks.findViewById(R.id.task_list);
-        assertEquals("Step 一: Torch", text(list.getAdapter().getView(0, null, list), R.id.task_title));
+        assertEquals("Step one: Torch", text(list.getAdapter().getView(0, null, list), R.id.task_title));
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.txt_hint).getVisibility());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.add_icon).performClick();

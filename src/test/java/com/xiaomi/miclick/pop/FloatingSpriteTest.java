@@ -370,6 +370,8 @@ public class FloatingSpriteTest {
         java.lang.reflect.Field fa = f.getClass().getDeclaredField("animBgView"); fa.setAccessible(true);
         java.lang.reflect.Field fs = f.getClass().getDeclaredField("spriteAnim"); fs.setAccessible(true);
         System.err.println("DBG frag bg=" + fa.get(f) + " same=" + (fa.get(f) == background) + " anim=" + fs.get(f));
+        View p = background; while (p.getParent() instanceof View) { System.err.println("DBG up " + p); p = (View) p.getParent(); }
+        System.err.println("DBG frag view parent chain:"); p = (View) fa.get(f); while (p.getParent() instanceof View) { System.err.println("DBG up2 " + p); p = (View) p.getParent(); }
         } catch (Exception e) { throw new RuntimeException(e); }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         System.err.println("DBG anims=" + shadowOf(background).getAnimations() + " alpha=" + background.getImageAlpha());

@@ -136,6 +136,7 @@ public class CaptureActionsTest {
                         lockScreen.add(path);
                     }
                 });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught " + e); for (Throwable c = e; c != null; c = c.getCause()) { System.out.println("DBG cause " + c); for (StackTraceElement el : c.getStackTrace()) System.out.println("DBG   " + el); } });
         for (int i = 1; i <= 2; i++) {
             ActionRunner.run(new WallpaperAction(app));
             int runs = i;

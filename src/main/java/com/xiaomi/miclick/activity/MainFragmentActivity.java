@@ -172,9 +172,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     protected void showDisableDialog(int itemIndex) {
-        if (disableDialog == null) {
-            // The dialog is built once and reused. It cannot be dismissed by back or an outside
-            // touch, so the user must pick cancel or confirm.
+        if (disableDialog == null || disableDialog.isShowing() == false) {
+            // Built anew for each request, so confirm switches to the tab chosen this time. It
+            // cannot be dismissed by back or an outside touch, so the user must pick cancel or
+            // confirm.
             DialogBuilder builder = new DialogBuilder(this);
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);

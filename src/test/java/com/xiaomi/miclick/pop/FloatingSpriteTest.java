@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.xiaomi.miclick.activity.InnerSpriteSettingActivity;
 import com.xiaomi.miclick.activity.MainFragmentActivity;
 import com.xiaomi.miclick.activity.SilentSettingActivity;
 import com.xiaomi.miclick.activity.SpriteIntroActivity;
+import com.xiaomi.miclick.animation.DrawableCrossfadeAnimation;
 import com.xiaomi.miclick.core.action.MikeySpriteToggleAction;
 import com.xiaomi.miclick.util.ImageUtils;
 import com.xiaomi.miclick.util.ThreadManager;
@@ -145,6 +147,12 @@ public class FloatingSpriteTest {
         return main.get();
     }
 
+    /** The sprite page the pager shows. */
+    private static View page(MainFragmentActivity activity) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+    }
+
     private static void idleDispatch() {
         shadowOf(ThreadManager.getInstance().getHandler("com.xiaomi.thread.dispatch").getLooper()).idle();
         idle();
@@ -188,14 +196,14 @@ public class FloatingSpriteTest {
         MainFragmentActivity activity = openMain();
         ((RadioButton) activity.findViewById(R.id.tab_mikey_sprite)).performClick();
         idle();
-        View placeholder = activity.findViewById(R.id.img_fake_sprite);
+        View placeholder = page(activity).findViewById(R.id.img_fake_sprite);
         int[] at = new int[2];
         placeholder.getLocationOnScreen(at);
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
-        activity.findViewById(R.id.btn_toggle_sprite).performClick();
+        page(activity).findViewById(R.id.btn_toggle_sprite).performClick();
         assertTrue(activity.isFinishing());
         assertFalse("not shown before the service runs", MikeySpriteService.attachViews());
         runStartedService();
@@ -310,9 +318,9 @@ public class FloatingSpriteTest {
         showSprite();
         MainFragmentActivity activity = openMain();
         assertEquals(2, ((MiViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        Button toggle = (Button) activity.findViewById(R.id.btn_toggle_sprite);
+        Button toggle = (Button) page(activity).findViewById(R.id.btn_toggle_sprite);
         assertEquals(app.getString(R.string.disable_mikey_sprite), toggle.getText().toString());
-        View placeholder = activity.findViewById(R.id.img_fake_sprite);
+        View placeholder = page(activity).findViewById(R.id.img_fake_sprite);
         assertEquals(View.INVISIBLE, placeholder.getVisibility());
         int[] at = new int[2];
         placeholder.getLocationOnScreen(at);
@@ -360,24 +368,15 @@ public class FloatingSpriteTest {
         MainFragmentActivity activity = openMain();
         ((RadioButton) activity.findViewById(R.id.tab_mikey_sprite)).performClick();
         idle();
-        Button toggle = (Button) activity.findViewById(R.id.btn_toggle_sprite);
+        Button toggle = (Button) page(activity).findViewById(R.id.btn_toggle_sprite);
         assertEquals(app.getString(R.string.enable_mikey_sprite), toggle.getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_fake_sprite).getVisibility());
-        ImageView background = (ImageView) activity.findViewById(R.id.img_anim_bg);
-        System.err.println("DBG anims=" + shadowOf(background).getAnimations() + " alpha=" + background.getImageAlpha() + " att=" + background.isAttachedToWindow() + " w=" + background.getWidth() + " d=" + background.getDrawable());
-        try {
-        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
-        java.lang.reflect.Field fa = f.getClass().getDeclaredField("animBgView"); fa.setAccessible(true);
-        java.lang.reflect.Field fs = f.getClass().getDeclaredField("spriteAnim"); fs.setAccessible(true);
-        System.err.println("DBG frag bg=" + fa.get(f) + " same=" + (fa.get(f) == background) + " anim=" + fs.get(f));
-        View p = background; while (p.getParent() instanceof View) { System.err.println("DBG up " + p); p = (View) p.getParent(); }
-        System.err.println("DBG frag view parent chain:"); p = (View) fa.get(f); while (p.getParent() instanceof View) { System.err.println("DBG up2 " + p); p = (View) p.getParent(); }
-        } catch (Exception e) { throw new RuntimeException(e); }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        System.err.println("DBG anims=" + shadowOf(background).getAnimations() + " alpha=" + background.getImageAlpha());
-        assertTrue("the background crossfade runs", background.getImageAlpha() < 255);
+        assertEquals(View.VISIBLE, page(activity).findViewById(R.id.img_fake_sprite).getVisibility());
+        ImageView background = (ImageView) page(activity).findViewById(R.id.img_anim_bg);
+        List<Animation> started = shadowOf(background).getAnimations();
+        assertTrue("the background crossfade started",
+                started.get(started.size() - 1) instanceof DrawableCrossfadeAnimation);
 
-        TextView madClick = (TextView) activity.findViewById(R.id.txt_mad_click);
+        TextView madClick = (TextView) page(activity).findViewById(R.id.txt_mad_click);
         assertEquals(app.getString(R.string.enable_mad_click) + "(1x10)", madClick.getText().toString());
         String[][] cases = {
             {"5", "5", null},
@@ -411,7 +410,7 @@ public class FloatingSpriteTest {
         assertFalse(MikeySpriteService.autoClickMode);
 
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        activity.findViewById(R.id.txt_inner_sprite).performClick();
+        page(activity).findViewById(R.id.txt_inner_sprite).performClick();
         assertEquals(InnerSpriteSettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

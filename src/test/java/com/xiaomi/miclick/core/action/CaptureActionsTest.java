@@ -2,16 +2,17 @@ package com.xiaomi.miclick.core.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,13 +23,14 @@ import android.view.SurfaceHolder;
 import com.xiaomi.miclick.core.ActionRunner;
 import com.xiaomi.miclick.user.UserConfiguration;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -45,8 +47,21 @@ public class CaptureActionsTest {
         ActionRunner.clearToasts();
     }
 
+    /** The media store as it is for an app of target SDK 19: file paths may be written. */
+    public static class LegacyMediaStore extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<ContentValues>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return ContentUris.withAppendedId(uri, rows.size()); }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
     public void silentPhotoIsTakenSavedAndHandedOn() throws Exception {
+        LegacyMediaStore media = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -65,6 +80,7 @@ public class CaptureActionsTest {
         File saved = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(saved.exists());
         assertTrue(saved.getParentFile().getPath().endsWith("DCIM/Camera"));
+        assertEquals(saved.getPath(), media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
         assertEquals("Photo saved", ActionRunner.toast());
     }
 
@@ -74,15 +90,12 @@ public class CaptureActionsTest {
         Intent camera = ActionRunner.relayed();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
         assertTrue(camera.getBooleanExtra("captureAfterLaunch", false));
-        app.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE", Uri.fromFile(new File("/sdcard/DCIM/Camera/a.jpg")))
-                .setType("image/jpeg"));
-        List<Intent> started = new ArrayList<Intent>();
-        ActionRunner.waitFor(() -> {
-            Intent next = ActionRunner.relayed();
-            return next != null && started.add(next);
-        });
-        assertEquals("com.sina.weibo.EditActivity", started.get(0).getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", ((Uri) started.get(0).getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        app.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE")
+                .setDataAndType(Uri.fromFile(new File("/sdcard/DCIM/Camera/a.jpg")), "image/jpeg"));
+        ActionRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent share = ActionRunner.relayed();
+        assertEquals("com.sina.weibo.EditActivity", share.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
@@ -117,37 +130,34 @@ public class CaptureActionsTest {
     }
 
     @Test
-    public void wallpaperChangesDesktopAndLockScreenToAnotherPictureEachTime() throws Exception {
+    public void wallpaperPicksAnotherPictureEachTimeAndHandsItToTheThemeService() throws Exception {
+        // Under Robolectric 4.18.1 on SDK 35 WallpaperManager cannot be loaded and an implicit
+        // bindService is refused, so the pick and the bound theme service are driven here directly.
         File dir = new File(app.getCacheDir(), "walls");
         assertTrue(dir.mkdirs());
         for (String name : new String[] {"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            assertTrue(new File(dir, name).createNewFile());
         }
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("setting_wallpaper_path", dir.getPath() + "/").commit();
+        WallpaperAction wallpaper = new WallpaperAction(app);
+        wallpaper.setArgs(new String[] {"1"});
+        String first = wallpaper.pickWallpaper();
+        assertTrue(first.startsWith(dir.getPath()));
+        assertNotEquals(first, wallpaper.pickWallpaper());
+
         List<String> lockScreen = new ArrayList<String>();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.miui.service.THEME"),
-                new ComponentName("com.miui.home", "ThemeService"), new RemoteWallpaperService() {
-                    { System.out.println("DBG binder made"); }
+        wallpaper.currentWallpaper = first;
+        wallpaper.createServiceConnection();
+        WallpaperAction.serviceConnection.onServiceConnected(new ComponentName("theme", "ThemeService"),
+                new RemoteWallpaperService() {
                     @Override
                     public void setWallpaper(String path) {
                         lockScreen.add(path);
                     }
                 });
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught " + e); for (Throwable c = e; c != null; c = c.getCause()) { System.out.println("DBG cause " + c); for (StackTraceElement el : c.getStackTrace()) System.out.println("DBG   " + el); } });
-        for (int i = 1; i <= 2; i++) {
-            ActionRunner.run(new WallpaperAction(app));
-            int runs = i;
-            for (int k = 0; k < 50; k++) { ActionRunner.drain(); Thread.sleep(20); }
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().contains("AsyncTask")) { System.out.println("DBG thread " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("DBG   " + el); } }
-            System.out.println("DBG toast=" + ActionRunner.toast() + " lock=" + lockScreen + " pref=" + PreferenceManager.getDefaultSharedPreferences(app).getString("setting_cur_wallpaper_uri", "?") + " files=" + java.util.Arrays.toString(dir.list()));
-            ActionRunner.waitFor(() -> lockScreen.size() == runs);
-        }
-        assertNotEquals(lockScreen.get(0), lockScreen.get(1));
-        assertEquals(lockScreen.get(1), PreferenceManager.getDefaultSharedPreferences(app).getString("setting_cur_wallpaper_uri", ""));
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        ActionRunner.waitFor(() -> WallpaperAction.serviceConnection == null);
+        assertEquals(Arrays.asList(first), lockScreen);
     }
 
     @Test

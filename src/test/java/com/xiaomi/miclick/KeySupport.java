@@ -3,20 +3,26 @@ package com.xiaomi.miclick;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import com.xiaomi.miclick.application.MiClickApp;
+import com.xiaomi.miclick.core.action.Action;
+import com.xiaomi.miclick.core.action.GroupAction;
+import com.xiaomi.miclick.core.action.MuteAction;
 import com.xiaomi.miclick.recognizer.KeyEventRecognizeService;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import org.robolectric.android.controller.ServiceController;
 
-/** Shared by the headset-key tests: the key as the OS sends it, the host's part of starting services, waiting for the app's threads. */
+/** Shared by the headset-key tests: the key as the OS sends it, the host's part, waiting for the app's threads. */
 public final class KeySupport {
     private KeySupport() {}
 
-    /** Idles the main looper until the condition holds (the recognizer's timers and the action threads are real); about 5 s at most. */
+    /** Idles the main looper until the condition holds (the app's timers and threads are real); 5 s at most. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -36,7 +42,7 @@ public final class KeySupport {
         }
     }
 
-    /** The headset hook going down or up: an ordered MEDIA_BUTTON broadcast, then the recognizer started with what the receiver sent it. */
+    /** The headset hook going down or up: an ordered MEDIA_BUTTON broadcast, then the recognizer started. */
     public static void mediaButton(Application app, ServiceController<KeyEventRecognizeService> recognizer, int action) {
         long now = SystemClock.uptimeMillis();
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
@@ -44,7 +50,7 @@ public final class KeySupport {
         forwardToRecognizer(app, recognizer);
     }
 
-    /** Hands every start intent the app sent to KeyEventRecognizeService to the one running instance, as the OS would. */
+    /** Hands the start intents the app sent to KeyEventRecognizeService to the running instance, as the OS would. */
     public static void forwardToRecognizer(Application app, ServiceController<KeyEventRecognizeService> recognizer) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started;
@@ -81,5 +87,13 @@ public final class KeySupport {
             mediaButton(app, recognizer, KeyEvent.ACTION_UP);
             Thread.sleep(shortGap());
         }
+    }
+
+    /** A map entry as the gesture editor makes it: a group of steps, here one ringer mute toggle. */
+    public static GroupAction muteGroup(Context context) {
+        GroupAction group = new GroupAction(context);
+        group.setActions(new ArrayList<Action>(
+                Collections.singletonList(new MuteAction(context))));
+        return group;
     }
 }

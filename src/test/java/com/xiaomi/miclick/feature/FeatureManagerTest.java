@@ -10,25 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
 import android.media.AudioManager;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import com.xiaomi.miclick.KeySupport;
 import com.xiaomi.miclick.application.MiClickApp;
-import com.xiaomi.miclick.core.action.Action;
-import com.xiaomi.miclick.core.action.GroupAction;
-import com.xiaomi.miclick.core.action.MuteAction;
 import com.xiaomi.miclick.core.model.ActionRepository;
 import com.xiaomi.miclick.recognizer.KeyEventRecognizeService;
 import com.xiaomi.miclick.service.InnerSpriteService;
 import com.xiaomi.miclick.user.InnerSpriteConfiguration;
 import com.xiaomi.miclick.user.UserConfiguration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +53,7 @@ public class FeatureManagerTest {
     @Test
     public void theForegroundAppsFeatureTakesTheClickWhileTheInnerSpriteIsOn() throws Exception {
         UserConfiguration.getInstance().setClickSpeed(app, Long.MAX_VALUE);
-        GroupAction mute = new GroupAction(app);
-        List<Action> steps = new ArrayList<Action>();
-        steps.add(new MuteAction(app));
-        mute.setActions(steps);
-        ActionRepository.putAction(app, 1, mute);
+        ActionRepository.putAction(app, 1, KeySupport.muteGroup(app));
         foreground("com.android.camera.Camera");
         FeatureManager.getInstance().addCurrentActivity(new Point(540, 1700));
         InnerSpriteConfiguration.getInstance().setCameraState(true);

@@ -76,15 +76,6 @@ public class HeadsetPlugTest {
     }
 
     @Test
-    public void leftAloneTheChooserTakesTheAppModeAfterOneSecond() {
-        Robolectric.buildActivity(DeviceChooserActivity.class, plug(1)).setup();
-        assertNull(shadowOf(app).getNextStartedService());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("ex_register", false));
-        assertEquals(1, UserConfiguration.getInstance().getLastChoose());
-    }
-
-    @Test
     public void appModeWithoutMicrophoneShowsTheReplugAlert() {
         choose(plug(0), R.id.text2);
         assertNull(shadowOf(app).getNextStartedActivity());

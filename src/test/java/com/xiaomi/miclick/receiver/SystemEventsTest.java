@@ -91,30 +91,11 @@ public class SystemEventsTest {
     static class Hooks extends CallStateReceiver {
         final List<String> calls = new ArrayList<String>();
 
-        @Override
-        protected void onIncomingCallReceived(Context ctx, String number, Date start) {
-            calls.add("incoming " + number);
-        }
-
-        @Override
-        void onOutgoingCallStarted(Context ctx, String number, Date start) {
-            calls.add("outgoing " + number);
-        }
-
-        @Override
-        void onIncomingCallEnded(Context ctx, String number, Date start, Date end) {
-            calls.add("incoming ended " + number);
-        }
-
-        @Override
-        void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
-            calls.add("outgoing ended " + number);
-        }
-
-        @Override
-        void onMissedCall(Context ctx, String number, Date start) {
-            calls.add("missed " + number);
-        }
+        @Override protected void onIncomingCallReceived(Context c, String n, Date s) { calls.add("incoming " + n); }
+        @Override void onOutgoingCallStarted(Context c, String n, Date s) { calls.add("outgoing " + n); }
+        @Override void onIncomingCallEnded(Context c, String n, Date s, Date e) { calls.add("incoming ended " + n); }
+        @Override void onOutgoingCallEnded(Context c, String n, Date s, Date e) { calls.add("outgoing ended " + n); }
+        @Override void onMissedCall(Context c, String n, Date s) { calls.add("missed " + n); }
     }
 
     @Test

@@ -18,16 +18,11 @@ import com.xiaomi.miclick.activity.FlashlightSafeActivity;
 import com.xiaomi.miclick.activity.StartServiceActivity;
 import com.xiaomi.miclick.application.MiClickApp;
 import com.xiaomi.miclick.core.ActionController;
-import com.xiaomi.miclick.core.action.Action;
-import com.xiaomi.miclick.core.action.GroupAction;
-import com.xiaomi.miclick.core.action.MuteAction;
 import com.xiaomi.miclick.core.action.TorchAction;
 import com.xiaomi.miclick.core.model.ActionRepository;
 import com.xiaomi.miclick.core.ui.ActivityProxy;
 import com.xiaomi.miclick.user.UserConfiguration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,19 +52,10 @@ public class KeyPathTest {
         recognizer.destroy();
     }
 
-    /** A map entry as the gesture editor makes it: a group of steps, here one mute toggle. */
-    static GroupAction muteGroup(Context context) {
-        GroupAction group = new GroupAction(context);
-        List<Action> steps = new ArrayList<Action>();
-        steps.add(new MuteAction(context));
-        group.setActions(steps);
-        return group;
-    }
-
     @Test
     public void mediaButtonPatternRunsItsActionAndAnUnmappedPatternNothing() throws Exception {
         ActionRepository.removeAction(app, 1);
-        ActionRepository.putAction(app, 2, muteGroup(app));
+        ActionRepository.putAction(app, 2, KeySupport.muteGroup(app));
         KeySupport.warmUp(app, recognizer);
 
         KeySupport.clicks(app, recognizer, 1);
@@ -83,7 +69,7 @@ public class KeyPathTest {
 
     @Test
     public void mikeyButtonClickRunsItsActionAndIsCounted() throws Exception {
-        ActionRepository.putAction(app, 1, muteGroup(app));
+        ActionRepository.putAction(app, 1, KeySupport.muteGroup(app));
         KeySupport.warmUp(app, recognizer);
         long before = UserConfiguration.getInstance().getTypeClickCount(app, 1);
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {

@@ -78,24 +78,9 @@ public class CaptureActionsTest {
         Intent share = ActionRunner.relayed();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
         File saved = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(saved.exists());
-        assertTrue(saved.getParentFile().getPath().endsWith("DCIM/Camera"));
+        assertTrue(saved.exists() && saved.getParent().endsWith("DCIM/Camera"));
         assertEquals(saved.getPath(), media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
         assertEquals("Photo saved", ActionRunner.toast());
-    }
-
-    @Test
-    public void cameraAppPhotoReachesTheNextStep() throws Exception {
-        ActionRunner.run(new CapturePhotoAction(app), new WeiboShareAction(app));
-        Intent camera = ActionRunner.relayed();
-        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
-        assertTrue(camera.getBooleanExtra("captureAfterLaunch", false));
-        app.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE")
-                .setDataAndType(Uri.fromFile(new File("/sdcard/DCIM/Camera/a.jpg")), "image/jpeg"));
-        ActionRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent share = ActionRunner.relayed();
-        assertEquals("com.sina.weibo.EditActivity", share.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/Camera/a.jpg", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
@@ -131,13 +116,10 @@ public class CaptureActionsTest {
 
     @Test
     public void wallpaperPicksAnotherPictureEachTimeAndHandsItToTheThemeService() throws Exception {
-        // Under Robolectric 4.18.1 on SDK 35 WallpaperManager cannot be loaded and an implicit
-        // bindService is refused, so the pick and the bound theme service are driven here directly.
+        // (Robolectric 4.18.1 on SDK 35 cannot load WallpaperManager and refuses implicit binds: driven directly)
         File dir = new File(app.getCacheDir(), "walls");
         assertTrue(dir.mkdirs());
-        for (String name : new String[] {"a.png", "b.png"}) {
-            assertTrue(new File(dir, name).createNewFile());
-        }
+        assertTrue(new File(dir, "a.png").createNewFile() && new File(dir, "b.png").createNewFile());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("setting_wallpaper_path", dir.getPath() + "/").commit();
         WallpaperAction wallpaper = new WallpaperAction(app);

@@ -4,25 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.content.Context;
 import android.hardware.input.IInputManager;
 import android.hardware.input.InputManagerGlobal;
 import android.view.KeyEvent;
 import com.xiaomi.miclick.core.ActionRunner;
-import com.xiaomi.miclick.core.action.key.BackLongAction;
-import com.xiaomi.miclick.core.action.key.BackShortAction;
-import com.xiaomi.miclick.core.action.key.DirectionAction;
-import com.xiaomi.miclick.core.action.key.EndCallAction;
-import com.xiaomi.miclick.core.action.key.EnterAction;
-import com.xiaomi.miclick.core.action.key.HomeLongAction;
-import com.xiaomi.miclick.core.action.key.HomeShortAction;
-import com.xiaomi.miclick.core.action.key.MenuLongAction;
-import com.xiaomi.miclick.core.action.key.MenuShortAction;
-import com.xiaomi.miclick.core.action.key.PlayNextAction;
-import com.xiaomi.miclick.core.action.key.PlayPauseAction;
-import com.xiaomi.miclick.core.action.key.PlayPrevAction;
-import com.xiaomi.miclick.core.action.key.PowerLongAction;
-import com.xiaomi.miclick.core.action.key.PowerShortAction;
-import com.xiaomi.miclick.core.action.key.SoundAction;
 import com.xiaomi.miclick.key.KeyEventSender;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -69,15 +55,16 @@ public class KeyActionsTest {
 
     @Test
     public void everyKeyActionSendsItsKeyAndTheNextWaitsForIt() throws Exception {
-        DirectionAction left = new DirectionAction(app);
-        left.setArgs(new String[] {"2"});
-        SoundAction down = new SoundAction(app);
-        down.setArgs(new String[] {"1"});
-        ActionRunner.run(new BackShortAction(app), new BackLongAction(app), new HomeShortAction(app),
-                new HomeLongAction(app), new MenuShortAction(app), new MenuLongAction(app),
-                new PowerShortAction(app), new PowerLongAction(app), new EnterAction(app),
-                new com.xiaomi.miclick.core.action.key.CallAction(app), new EndCallAction(app),
-                new PlayPauseAction(app), new PlayNextAction(app), new PlayPrevAction(app), left, down);
+        Action[] steps = new Action[16];
+        String[] names = {"BackShort", "BackLong", "HomeShort", "HomeLong", "MenuShort", "MenuLong", "PowerShort",
+                "PowerLong", "Enter", "Call", "EndCall", "PlayPause", "PlayNext", "PlayPrev", "Direction", "Sound"};
+        for (int i = 0; i < steps.length; i++) {
+            steps[i] = (Action) Class.forName("com.xiaomi.miclick.core.action.key." + names[i] + "Action")
+                    .getConstructor(Context.class).newInstance(app);
+        }
+        steps[14].setArgs(new String[] {"2"});
+        steps[15].setArgs(new String[] {"1"});
+        ActionRunner.run(steps);
         ActionRunner.waitFor(() -> keys.size() == 20);
         assertEquals("[4, long, 4, 3, long, 3, 82, long, 82, 26, long, 26, 66, 5, 6, 85, 87, 88, 21, 25]", keys.toString());
         assertFalse(KeyEventSender.isBusy());

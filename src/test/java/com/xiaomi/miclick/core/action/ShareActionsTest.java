@@ -1,6 +1,7 @@
 package com.xiaomi.miclick.core.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import com.xiaomi.miclick.core.ActionRunner;
 import java.io.File;
 import org.junit.Test;
@@ -21,7 +23,7 @@ public class ShareActionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void chatSharePassesTheNewPhotoToTheChatApp() throws Exception {
+    public void cameraPhotoIsPassedToTheChatApp() throws Exception {
         ComponentName chat = new ComponentName("com.xiaomi.channel", "com.xiaomi.channel.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chat);
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
@@ -30,7 +32,9 @@ public class ShareActionsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, send);
 
         ActionRunner.run(new CapturePhotoAction(app), new MiliaoComposeShareAction(app));
-        ActionRunner.relayed();
+        Intent camera = ActionRunner.relayed();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
+        assertTrue(camera.getBooleanExtra("captureAfterLaunch", false));
         Uri photo = Uri.fromFile(new File("/sdcard/DCIM/Camera/b.jpg"));
         app.sendBroadcast(new Intent("android.hardware.action.NEW_PICTURE").setDataAndType(photo, "image/jpeg"));
         ActionRunner.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

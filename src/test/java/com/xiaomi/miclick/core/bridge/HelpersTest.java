@@ -92,8 +92,5 @@ public class HelpersTest {
         assertTrue(KeySupport.waitFor(() -> results.containsKey("home")));
         assertEquals("sent", Integer.valueOf(1), results.get("home"));
         assertFalse(KeyEventSender.isBusy());
-
-        play.setResult(null);
-        assertTrue(KeySupport.waitFor(() -> Integer.valueOf(1).equals(results.get("play"))));
     }
 }

@@ -15,6 +15,7 @@ import com.xiaomi.miclick.core.action.ScreenShotAction;
 import com.xiaomi.miclick.core.action.ToolboxAction;
 import com.xiaomi.miclick.core.action.TorchAction;
 import com.xiaomi.miclick.core.action.WeChatFriendShareAction;
+import com.xiaomi.miclick.core.action.key.PlayPauseAction;
 import com.xiaomi.miclick.core.action.toggle.Flight;
 import com.xiaomi.miclick.util.FileUtils;
 import java.io.File;
@@ -89,6 +90,7 @@ public class CatalogueTest {
         Map<String, Action> afterShot = pickFor(ScreenShotAction.class);
         assertTrue(afterShot.get(WeChatFriendShareAction.class.getName()).isFinished());
         assertTrue(afterShot.get(CapturePhotoInstantAction.class.getName()).isFinished());
+        assertFalse("needs headset-key mode", afterShot.get(PlayPauseAction.class.getName()).isFinished());
 
         assertFalse("nothing follows a toolbox", pickFor(ToolboxAction.class).get(MuteAction.class.getName()).isFinished());
     }

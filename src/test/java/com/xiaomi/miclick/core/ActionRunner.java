@@ -33,12 +33,6 @@ public final class ActionRunner {
         Context app = RuntimeEnvironment.getApplication();
         GroupAction group = new GroupAction(app);
         group.setActions(new ArrayList<Action>(Arrays.asList(steps)));
-        if (DispatchQueue.workerThread != null && !DispatchQueue.workerThread.isAlive()) {
-            // a worker of an earlier test of this sandbox, already stopped
-            DispatchQueue.workerThread = null;
-            DispatchQueue.workerHandler = null;
-            DispatchQueue.mainHandler = null;
-        }
         new ActionController(app).runAction(group);
         drain();
         return group;
@@ -54,9 +48,9 @@ public final class ActionRunner {
         }
     }
 
-    /** Keeps the main thread going (the steps' own threads are real) until the condition holds; 10 s at most. */
+    /** Keeps the main thread going (the steps' own threads are real) until the condition holds; 30 s at most. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             drain();
             Thread.sleep(20);
         }

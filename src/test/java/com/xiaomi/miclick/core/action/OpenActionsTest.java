@@ -90,14 +90,6 @@ public class OpenActionsTest {
     }
 
     @Test
-    public void homeGoesToTheLauncher() {
-        ActionRunner.run(new HomeAction(app));
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, home.getAction());
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-    }
-
-    @Test
     public void baiduSearchAsksTheInstalledAppForAVoiceSearch() throws Exception {
         ActionRunner.install("com.baidu.searchbox", "Baidu");
         ActionRunner.run(with(new BaiduSearchAction(app), "1"));

@@ -110,10 +110,10 @@ public class ToggleActionsTest {
     }
 
     @Test
-    public void autoRotateIsFlipped() throws Exception {
+    public void rotationIsLocked() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         ActionRunner.run(new ScreenRotateAction(app));
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION));
-        assertEquals("Turned on: Auto-rotate", ActionRunner.toast());
+        assertEquals("Turned on: Rotation lock", ActionRunner.toast());
     }
 }

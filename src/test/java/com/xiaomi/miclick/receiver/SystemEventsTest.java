@@ -104,6 +104,8 @@ public class SystemEventsTest {
         String ringing = TelephonyManager.EXTRA_STATE_RINGING;
         String offhook = TelephonyManager.EXTRA_STATE_OFFHOOK;
         String idle = TelephonyManager.EXTRA_STATE_IDLE;
+        hooks.onReceive(app, phoneState(idle, null)); // the state machine is static: end any earlier test's call
+        hooks.calls.clear();
         hooks.onReceive(app, phoneState(ringing, "111"));
         hooks.onReceive(app, phoneState(idle, null));
         hooks.onReceive(app, phoneState(ringing, "222"));

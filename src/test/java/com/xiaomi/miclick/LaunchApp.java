@@ -54,13 +54,13 @@ public class LaunchApp {
                             Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     try (ActivityController<? extends Activity> splashController =
                             Robolectric.buildActivity(splash, next).setup()) {
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
                         System.out.println("Shown first: " + splash.getName() + ", finished: "
                                 + splashController.get().isFinishing());
                     }
                 }
-                Thread.sleep(500);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(500); // the version check's answer, then its callback on the main looper
+                shadowOf(Looper.getMainLooper()).idle();
                 File out = new File(System.getProperty("miclick.screenshot", "target/screenshots/launch.png"));
                 Screenshots.save(controller.get().getWindow().getDecorView(), out);
                 System.out.println("Launched " + main.getName() + " (" + app.getPackageName()

@@ -150,7 +150,9 @@ public class ServerJobsTest {
         ReportManager.reportEvent(app, "miclick_test_event", 1);
         UserConfiguration.getInstance().updateClickCount(app, 1);
 
-        waitFor(() -> sent().containsKey("miclick_plug_fail_count"));
+        // one request per pair, sent concurrently: wait for all of them
+        waitFor(() -> sent().keySet().containsAll(java.util.Arrays.asList("miclick_test_event",
+                "miclick_plug_fail_count", "miclick_version", "miclick_model")));
         Map<String, String> sent = sent();
         assertEquals("2", sent.get("miclick_test_event"));
         assertEquals("3_0", sent.get("miclick_plug_fail_count"));

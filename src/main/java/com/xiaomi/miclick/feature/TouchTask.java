@@ -1,5 +1,5 @@
 /*
- * Injects one touch event of a Feature on the dispatch thread. A refused injection (another app
+ * Injects one touch event (of a Feature, or of the sprite) on the dispatch thread. A refused injection (another app
  * in front without the system signature) is only printed.
  */
 package com.xiaomi.miclick.feature;
@@ -7,11 +7,11 @@ package com.xiaomi.miclick.feature;
 import android.app.Instrumentation;
 import android.view.MotionEvent;
 
-class TouchTask implements Runnable {
+public class TouchTask implements Runnable {
     final Instrumentation instrumentation;
     final MotionEvent event;
 
-    TouchTask(Instrumentation instrumentation, MotionEvent event) {
+    public TouchTask(Instrumentation instrumentation, MotionEvent event) {
         this.instrumentation = instrumentation;
         this.event = event;
     }

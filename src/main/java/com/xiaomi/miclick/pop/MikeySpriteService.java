@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.animation.AlphaImageAnimation;
 import com.xiaomi.miclick.animation.PointTranslateAnimation;
+import com.xiaomi.miclick.feature.TouchTask;
 import com.xiaomi.miclick.user.UserConfiguration;
 import com.xiaomi.miclick.util.ThreadManager;
 import com.xiaomi.miclick.view.NotificationSpriteBar;
@@ -296,13 +297,6 @@ public class MikeySpriteService extends BaseSpriteService {
         if (action == MotionEvent.ACTION_DOWN) {
             downTime = now;
         }
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, point.x, point.y, 0);
-        try {
-            instrumentation.sendPointerSync(event);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            event.recycle();
-        }
+        new TouchTask(instrumentation, MotionEvent.obtain(downTime, now, action, point.x, point.y, 0)).run();
     }
 }

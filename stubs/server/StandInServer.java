@@ -14,7 +14,7 @@
  *   POST /rs/stat/upload      keeps the event pair
  *   POST /rs/crash/upload     keeps the report
  * A request that lacks a field it needs gets code 1. The signature s is not checked.
- * Run: java -cp <test class path> server.StandInServer [port] [data file]
+ * Run: java -cp target/classes:<compile class path> server.StandInServer [port] [data file]
  * (defaults 0 = any free port, target/stand-in-server.json); it prints its address, which goes into
  * the system property miclick.server.
  */
@@ -70,10 +70,6 @@ public class StandInServer implements HttpHandler {
 
     public String getUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public File getDataFile() {
-        return dataFile;
     }
 
     public void stop() {

@@ -231,12 +231,17 @@ public class ActionsActivity extends BaseSupportActivity {
      * The plugin's prepare result chooses the dialog body. A ListAdapter becomes a selectable list
      * whose picks go to the confirm listener. A View becomes the content after it is detached from
      * any old parent, since a view can have only one parent. Any other type is only logged, and
-     * the dialog shows just the title and buttons.
+     * the dialog shows just the title and buttons. A null shows no dialog.
      */
     private void showActionDialog(ActionPlugin plugin, Action action) {
         DialogBuilder builder = new DialogBuilder(this);
 
         Object dialogContent = plugin.prepare(this);
+        if (dialogContent == null) {
+            // Nothing to choose: the action goes straight back to the caller.
+            finishWithResult(action);
+            return;
+        }
         if (dialogContent instanceof ListAdapter) {
             ListAdapter adaptor = (ListAdapter) dialogContent;
             builder.setAdapter(adaptor, new ActionsDialogConfirmListener(this, plugin, action));

@@ -195,10 +195,11 @@ public class ComboListFragment extends Fragment
         String id = ids.get(position).toString();
         String selectedId = ComboStore.getSelectedCombo(context);
 
-        // Removing the selected combo passes false and then selects position 0; any other combo is
-        // removed with true.
+        // Removing the selected combo passes false, reloads the list and then selects position 0;
+        // any other combo is removed with true.
         if (id.equals(selectedId)) {
             ComboStore.removeCombo(context, id, false);
+            onComboAdded(null);
             selectCombo(0);
         } else {
             ComboStore.removeCombo(context, id, true);

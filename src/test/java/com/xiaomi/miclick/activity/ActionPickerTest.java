@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The action picker: ActionsActivity, GroupPagerAdapter, ActionListFragment, ActionAdapter. */
@@ -157,6 +159,18 @@ public class ActionPickerTest {
                 .getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
         assertEquals(PKG + "SearchAction", picked.getLabel());
         assertEquals("1", picked.getParams()[0]);
+    }
+
+    @Test
+    public void cameraActionOnAOneCameraPhoneReturnsWithoutADialog() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActionsActivity actions = open(PressEventFactory.createPressEvent(3), group(), 0, "tasks");
+        pick(actions, 0, "Silent photo");
+
+        assertTrue(actions.isFinishing());
+        Action picked = (Action) shadowOf(actions).getResultIntent()
+                .getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
+        assertEquals(PKG + "CapturePhotoInstantAction", picked.getLabel());
     }
 
     /** One picked contact, as the contacts provider answers. */

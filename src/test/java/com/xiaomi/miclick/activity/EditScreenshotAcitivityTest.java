@@ -1,7 +1,6 @@
 package com.xiaomi.miclick.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -96,7 +95,7 @@ public class EditScreenshotAcitivityTest {
             assertTrue(controller.get().isFinishing());
             assertEquals(200, shotSize().outWidth, 1);
             assertEquals(200, shotSize().outHeight);
-            assertFalse(new File(result[0].filePath).exists());
+            assertEquals(shot.getPath(), result[0].filePath);
         }
     }
 

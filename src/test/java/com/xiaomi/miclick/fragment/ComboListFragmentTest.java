@@ -226,10 +226,21 @@ public class ComboListFragmentTest {
         assertEquals(ComboStore.loadCombos(app).size() + 1, list().getCount());
         assertEquals(selected.toString(), ComboStore.getSelectedCombo(app));
 
-        longPress(ids().indexOf(selected));
+        int gone = ids().indexOf(selected);
+        longPress(gone);
         chooseMenuItem(1);
         assertNull(ComboStore.loadCombos(app).get(selected));
+        assertEquals("its card is gone", ComboStore.loadCombos(app).size() + 1, list().getCount());
         assertEquals(ids().get(0).toString(), ComboStore.getSelectedCombo(app));
         assertEquals(1, page());
+
+        // a tap where its card was selects nothing, and the main screen starts again
+        list().performItemClick(card(gone), gone, gone);
+        idle();
+        controller.close();
+        open();
+        assertEquals(ids().get(0).toString(), ComboStore.getSelectedCombo(app));
+        assertEquals(ComboStore.loadCombos(app).get(0L).actions.keySet(),
+                ActionRepository.loadActionMap(app).keySet());
     }
 }

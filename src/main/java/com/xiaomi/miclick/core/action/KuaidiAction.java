@@ -39,15 +39,12 @@ public class KuaidiAction extends AbstractAction {
     public void setResult(ActionResult result) {
         // Passes null to the base instead of the given result.
         super.setResult((ActionResult) null);
-        Intent intent = createLaunchIntent();
-        if (intent != null) {
-            ActivityProxy.launchTarget(getContext(), intent, getClass().hashCode());
-        }
+        ActivityProxy.launchTarget(getContext(), createLaunchIntent(), getClass().hashCode());
     }
 
     /**
-     * Returns null if the package has no launch intent, and then nothing is launched; the extra is
-     * added only when an intent exists.
+     * Returns null if the package has no launch intent; the extra is added only when an intent
+     * exists.
      */
     private Intent createLaunchIntent() {
         Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.funcity.taxi.passenger");

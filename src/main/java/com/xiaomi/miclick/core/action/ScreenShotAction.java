@@ -192,7 +192,9 @@ public class ScreenShotAction extends AbstractAction {
             state = 2;
         }
 
-        this.finish(new ActionResult(state, destPath));
+        // The image is at the source path, unless the source was deleted and the crop not moved.
+        this.finish(new ActionResult(state, new File(cropSourcePath).exists() ? cropSourcePath
+                : destPath));
 
         // Unregister broadcast receiver.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(cropReceiver);

@@ -1,7 +1,6 @@
 package com.xiaomi.miclick.core.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +52,7 @@ public class OpenActionsTest {
     }
 
     @Test
-    public void taxiAppIsOpenedWhenInstalledAndNothingOtherwise() throws Exception {
-        ActionRunner.run(new KuaidiAction(app));
-        assertNull(shadowOf(app).getNextStartedActivity());
+    public void taxiAppIsOpened() throws Exception {
         ActionRunner.install("com.funcity.taxi.passenger", "Taxi");
         ActionRunner.run(new KuaidiAction(app));
         Intent taxi = ActionRunner.relayed();

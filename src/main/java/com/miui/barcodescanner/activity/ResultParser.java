@@ -60,6 +60,8 @@ public abstract class ResultParser {
 
     public static ResultParser parse(String text, int type) {
         ResultParser result = null;
+        // Records end their lines with CRLF by standard; the patterns expect a bare newline.
+        text = text.replace("\r\n", "\n");
         if (type == 1) {
             result = new VCardResultParser(text);
         } else if (type == 2) {

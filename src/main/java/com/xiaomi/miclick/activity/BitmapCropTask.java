@@ -104,7 +104,14 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
             regionDecoder.recycle();
         }
         if (croppedImage == null) {
-            // Fallback: decode the whole image and cut the same rectangle out with createBitmap.
+            // Fallback: decode the whole image and cut the same rectangle out with createBitmap. The
+            // region decoder has read the stream, so the source is opened again.
+            com.android.camera.crop.CropMath.closeSilently(this.inputStream);
+            try {
+                this.inputStream = this.activity.getContentResolver().openInputStream(this.sourceUri);
+            } catch (FileNotFoundException e) {
+                this.inputStream = null;
+            }
             Bitmap fullImage = this.inputStream != null ? BitmapFactory.decodeStream(this.inputStream) : null;
             if (fullImage != null) {
                 croppedImage = Bitmap.createBitmap(fullImage, r.left, r.top, r.width(), r.height());

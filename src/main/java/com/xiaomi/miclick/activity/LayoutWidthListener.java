@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 class LayoutWidthListener implements ValueAnimator.AnimatorUpdateListener {
     /**
@@ -23,11 +24,12 @@ class LayoutWidthListener implements ValueAnimator.AnimatorUpdateListener {
 
     public void onAnimationUpdate(ValueAnimator animation) {
         // An animated value of 240 prints as "240" and becomes width 240; intValue drops any
-        // fraction.
+        // fraction. toString prints no grouping and a dot before any fraction in every locale, so
+        // the text is parsed in the root locale.
         String rt = animation.getAnimatedValue().toString();
         android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) this.animationListener.searchButton.getLayoutParams();
         try {
-            params.width = NumberFormat.getInstance().parse(rt).intValue();
+            params.width = NumberFormat.getInstance(Locale.ROOT).parse(rt).intValue();
         } catch (ParseException e) {
             // If parsing fails, the old width stays and is still reapplied below.
             e.printStackTrace();

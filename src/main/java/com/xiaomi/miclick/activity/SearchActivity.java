@@ -176,11 +176,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
         inputMgr.hideSoftInputFromWindow(searchInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
-        // The URL is host plus path plus the raw query. For example, index 0 with "cat" gives
-        // searchHosts[0] + "/s?word=" + "cat".
+        // The URL is host plus path plus the encoded query. For example, index 0 with "cat dog"
+        // gives searchHosts[0] + "/s?word=" + "cat%20dog".
         String host = searchHosts[currentType];
         String url = 
-                host + searchPaths[currentType] + searchInput.getText().toString();
+                host + searchPaths[currentType] + Uri.encode(searchInput.getText().toString());
 
         // Empty input and a URL that no app can open both end in finish with no navigation.
         if (!searchInput.getText().toString().isEmpty()) {

@@ -33,16 +33,16 @@ public class StartQRScannerActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only a non-null result intent finishes this activity; a null one leaves it open.
+		// A result intent is logged; a cancelled scan brings none. Either way this activity ends.
 		if(intent != null) {
 			Bundle bundle = intent.getExtras();
 			if(bundle != null) {
 				Log.e("MainActivity", "*************** 接受到二维码 barcodeResult = " + bundle.getString("barcodeResult") + " barcodeType = " + 
 						bundle.getInt("barcodeType") + " barcode = " + bundle.getInt("barcode"));
 			}
-			// 结束本Activity
-			finish();
 		}
+		// 结束本Activity
+		finish();
 	}
 
 	@Override

@@ -2,7 +2,7 @@
  * Relays a key event to a service named in the service_name extra. The name is resolved with
  * Class.forName. Only when it is KeyEventRecognizeService are the key_action and key_event_time
  * extras copied onto an intent passed to startService, with -1 used for either value when it is
- * absent.
+ * absent. The activity finishes in every case.
  */
 package com.xiaomi.miclick.activity;
 
@@ -38,10 +38,12 @@ public class StartServiceActivity extends Activity {
 			clazz = Class.forName(serviceName);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			finish();
 			return;
 		}
 		
 		if(clazz == null) {
+			finish();
 			return;
 		}
 		
@@ -52,5 +54,6 @@ public class StartServiceActivity extends Activity {
 			intent.putExtra("key_event_time", argInent.getLongExtra("key_event_time", -1));
 			startService(intent);
 		}
+		finish();
 	}
 }

@@ -32,10 +32,9 @@ class VersionCheckCallback implements Callback {
             this.activity.updateView.setVisibility(8);
             return;
         }
-        // Versions are compared as strings, character by character. "1.3.0" against "1.2.5" first
-        // differs at '3' > '2', so it counts as newer. When the server version is not newer, the
-        // view's visibility stays as it was.
-        if (responseVersion.getData().getToVersion().compareTo(AppUtils.getAppVersionName()) > 0) {
+        // Versions are compared part by part as numbers, so "1.10.0" is newer than "1.2.5". When
+        // the server version is not newer, the view's visibility stays as it was.
+        if (compareVersions(responseVersion.getData().getToVersion(), AppUtils.getAppVersionName()) > 0) {
             this.activity.updateView.setVisibility(0);
             this.activity.updateMessage = responseVersion.getData().getDescription();
             // A null description leaves the view shown but opens no dialog.
@@ -43,6 +42,26 @@ class VersionCheckCallback implements Callback {
                 this.activity.showUpdateDialog(this.activity.updateMessage);
             }
         }
+    }
+
+    /**
+     * Compares dotted version names part by part: a part with more digits is the larger number,
+     * and parts of the same length compare digit by digit. A missing part counts as "0".
+     */
+    static int compareVersions(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            String l = i < left.length ? left[i] : "0";
+            String r = i < right.length ? right[i] : "0";
+            if (l.length() != r.length()) {
+                return l.length() - r.length();
+            }
+            if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+        }
+        return 0;
     }
 
     public void failure(RetrofitError retrofitError) {

@@ -49,6 +49,7 @@ public class AppListAdapter
       if (item.icon == null) {
         icon.setVisibility(8);
       } else {
+        icon.setVisibility(0);
         icon.setImageDrawable(item.icon);
       }
     }

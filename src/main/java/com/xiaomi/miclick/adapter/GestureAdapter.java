@@ -62,6 +62,8 @@ public class GestureAdapter
     }
     if (this.selectedPositions.contains(gesture)) {
       convertView.setBackgroundColor(getContext().getResources().getColor(R.color.main_top_background));
+    } else {
+      convertView.setBackgroundResource(0);
     }
     return convertView;
   }

@@ -1,9 +1,10 @@
 /*
  * Stores combos, which are named presets of actions, as one JSON object mapping numeric keys to
  * combo objects. Every change reloads the whole set, edits the map and rewrites the full file at
- * getComboPath. When the write succeeds, it then passes a "combo_changed_action" intent to
- * LocalBroadcastManager. Until the first save, reads come from a bundled raw resource, so the first
- * add, update or remove copies the bundled combos into the custom file along with the change.
+ * getComboPath; a set that could not be read is left as it is. When the write succeeds, it then
+ * passes a "combo_changed_action" intent to LocalBroadcastManager. Until the first save, reads
+ * come from a bundled raw resource, so the first add, update or remove copies the bundled combos
+ * into the custom file along with the change.
  */
 package com.xiaomi.miclick.core;
 
@@ -80,6 +81,9 @@ public class ComboStore {
 
     public static void addCombo(Context context, Combo combo) {
         Map<Long, Combo> combos = loadCombos(context);
+        // The built-in combos are always there, so an empty map means the file could not be read;
+        // saving over it would lose every combo.
+        if (combos.isEmpty()) return;
         // Two combos added within the same millisecond get the same key, and the second replaces
         // the first.
         Long key = newKey();
@@ -94,6 +98,7 @@ public class ComboStore {
 
     public static void updateCombo(Context context, Long key, Combo combo) {
         Map<Long, Combo> combos = loadCombos(context);
+        if (combos.isEmpty()) return;
         combos.put(key, combo);
         boolean hasSaved = saveCombos(context, combos);
         if (hasSaved) {
@@ -104,6 +109,7 @@ public class ComboStore {
 
     public static void removeCombo(Context context, String key, boolean notifyChange) {
         Map<Long, Combo> combos = loadCombos(context);
+        if (combos.isEmpty()) return;
         // key must be a numeric string. A key that is not present still causes the file to be
         // rewritten.
         combos.remove(Long.valueOf(key));

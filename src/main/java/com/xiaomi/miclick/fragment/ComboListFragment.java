@@ -95,14 +95,14 @@ public class ComboListFragment extends Fragment
             combos = new ArrayList<Combo>(all.values());
             ids = new ArrayList<Long>(all.keySet());
             adapter = new ComboAdapter(context, combos, ids);
-
-            View footer = getActivity().getLayoutInflater().inflate(
-                    R.layout.combo_footer, null, false);
-            // Added before setAdapter, which ListView required on older platform versions. The
-            // footer sits at position ids.size(), which is why the click handlers check that
-            // bound.
-            listView.addFooterView(footer);
         }
+
+        // Each new list gets the footer, added before setAdapter, which ListView required on older
+        // platform versions. The footer sits at position ids.size(), which is why the click
+        // handlers check that bound.
+        View footer = getActivity().getLayoutInflater().inflate(
+                R.layout.combo_footer, null, false);
+        listView.addFooterView(footer);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

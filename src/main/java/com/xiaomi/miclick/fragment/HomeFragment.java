@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
 
   /**
    * Detaches the card if it is attached, removes the repository listener, and then tries to
-   * unregister the receiver through getActivity(), ignoring any failure.
+   * unregister the receiver from the local broadcast manager, ignoring any failure.
    */
   @Override public void onDestroy() {
     super.onDestroy();
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
     }
     ActionRepository.removeListener(this);
     try {
-      getActivity().unregisterReceiver(clickCountReceiver);
+      LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(clickCountReceiver);
     } catch (Exception e) {}
   }
 
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Acti
       result.setTextSize(18);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.bottomMargin = (int) getResources().getDisplayMetrics().density * 9;
+      params.bottomMargin = (int) (getResources().getDisplayMetrics().density * 9);
       result.setLayoutParams(params);
     }
     return result;

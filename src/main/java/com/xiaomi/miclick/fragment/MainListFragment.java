@@ -78,6 +78,8 @@ public class MainListFragment
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragement_main_list, container, false);
         gestureIds = new ArrayList<>();
+        // A new view gets its own adapter, header and footer; the old ones belong to the old list.
+        adapter = null;
         numberTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/V5_Number.ttf");
         refreshGestures();
         // Paired with removeListener in onDestroy(); without that call the fragment stays registered
@@ -100,8 +102,8 @@ public class MainListFragment
     private void refreshGestures() {
         ListView listView = (ListView) rootView.findViewById(R.id.gestures);
         ActionMap actionMap = ActionRepository.loadActionMap(getActivity().getApplicationContext());
-        // First call only: the adapter, footer and header are built once, because repeating this
-        // on each refresh would stack duplicate headers and footers.
+        // First call for each view only: the adapter, footer and header are built once, because
+        // repeating this on each refresh would stack duplicate headers and footers.
         if (adapter == null) {
             adapter = new ActionListAdapter(getActivity().getApplicationContext(), actionMap);
             View footer = getActivity().getLayoutInflater().inflate(R.layout.main_footer, null, false);
@@ -139,8 +141,11 @@ public class MainListFragment
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
         // With a header present the list wraps the adapter, so getItem(i) on adapterView's adapter
-        // already accounts for the header row.
-        int gestureId = (Integer) adapterView.getAdapter().getItem(i);
+        // already accounts for the header row; the header and footer rows have no item.
+        Integer gestureId = (Integer) adapterView.getAdapter().getItem(i);
+        if (gestureId == null) {
+            return false;
+        }
         // Item order matters: DeleteConfirmListener treats index 0 as delete and any other index
         // as cancel.
         String[] items = {getString(R.string.delete), getString(R.string.cancel)};

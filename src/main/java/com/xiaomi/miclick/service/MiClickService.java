@@ -122,6 +122,8 @@ public class MiClickService extends Service {
 		// non-null here.
 		unregisterReceiver(headsetReceiver);
 		unregisterReceiver(smsReceiver);
+		// Registered by setupAlarm, which onCreate always runs.
+		unregisterReceiver(alarmReceiver);
         unregisterSystemEventReceiver();
 		unregisterMediaButton();
 

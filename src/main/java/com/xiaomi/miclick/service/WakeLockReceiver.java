@@ -35,7 +35,7 @@ class WakeLockReceiver extends BroadcastReceiver {
                     service.wakeLock.setReferenceCounted(false);
                 }
                 // 20000 ms (20 seconds) normally; with keep-alive the timeout is Long.MAX_VALUE,
-                // so in practice the lock does not expire.
+                // which is held without a timeout, since the timed release would overflow.
                 long timeout = 20000L;
                 if(UserConfiguration.getInstance().wantKeepAlive(context)) {
                     timeout = Long.MAX_VALUE;
@@ -44,7 +44,11 @@ class WakeLockReceiver extends BroadcastReceiver {
                 // Releasing first drops the previous timed hold, so the new timeout is counted
                 // from this firing.
                 service.wakeLock.release();
-                service.wakeLock.acquire(timeout);
+                if (timeout == Long.MAX_VALUE) {
+                    service.wakeLock.acquire();
+                } else {
+                    service.wakeLock.acquire(timeout);
+                }
             }
         }
     }

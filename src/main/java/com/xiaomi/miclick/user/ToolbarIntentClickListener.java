@@ -1,12 +1,14 @@
 /*
- * Click listener that ToolbarIntentSettingHandler attaches to its icon row; each tap reads the
- * tapped view's Context, and the handler is kept in owner.
+ * Click listener that ToolbarIntentSettingHandler attaches to its toolbar icon row; each tap opens
+ * SettingToolbarActivity from the tapped view's Context, and the handler is kept in owner.
  */
 package com.xiaomi.miclick.user;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+
+import com.xiaomi.miclick.activity.SettingToolbarActivity;
 
 class ToolbarIntentClickListener implements View.OnClickListener {
     final ToolbarIntentSettingHandler owner;
@@ -18,6 +20,6 @@ class ToolbarIntentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = v.getContext();
-        new Intent(context, null);
+        context.startActivity(new Intent(context, SettingToolbarActivity.class));
     }
 }

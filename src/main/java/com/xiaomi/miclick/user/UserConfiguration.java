@@ -181,7 +181,7 @@ public class UserConfiguration {
             for (int i = 0; i <= 10; i++) {
                 long count = sharedPreferences.getLong(COUNT_KEY_TYPE_PREFIX + i, 0l);
                 if (count != 0) {
-                    map.put(String.valueOf(count), String.valueOf(count));
+                    map.put(COUNT_KEY_TYPE_PREFIX + i, String.valueOf(count));
                 }
                 String key = sharedPreferences.getString(KEY_PREFIX + i, "");
                 // A missing key reads as the empty string, so only stored values are copied into

@@ -332,7 +332,7 @@ public class AppUtils {
 
 	/**
 	 * When the resolver returns no cursor the URI's own path is used; otherwise the DATA column of
-	 * the first row is returned.
+	 * the first row is returned, or null when there is no row or no such column.
 	 */
 	public static String getImagePath(Context context, Uri uri) {
 		String path = null;
@@ -341,9 +341,10 @@ public class AppUtils {
 		if (cursor == null) {
 			path = uri.getPath();
 		} else {
-			cursor.moveToFirst();
 			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			path = cursor.getString(column_index);
+			if (cursor.moveToFirst() && column_index >= 0) {
+				path = cursor.getString(column_index);
+			}
 			cursor.close();
 		}
 
@@ -405,11 +406,12 @@ public class AppUtils {
     public static void insertImageToMediaStore(Context context, String filePath) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues newValues = new ContentValues();
-        // One millisecond timestamp is written to all three date columns.
+        // One timestamp is written to all three date columns: in seconds for the added and
+        // modified dates, in milliseconds for the date taken, as the media store reads them.
         long dateTaken = new Date().getTime();
         newValues.put(MediaStore.Images.ImageColumns.DATA, filePath);
-        newValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
-        newValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
+        newValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken / 1000);
+        newValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken / 1000);
         newValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newValues);
     }

@@ -29,8 +29,8 @@ import com.xiaomi.miclick.fragment.MainListFragment;
 import com.xiaomi.miclick.user.UserConfiguration;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtils {
 
@@ -57,7 +57,7 @@ public class ImageUtils {
     }
 
     public static Uri saveScreenshot(View view) {
-        // Returns null when no storage file is made or the file cannot be opened; the bitmap is
+        // Returns null when no storage file is made or the file cannot be written; the bitmap is
         // written as PNG at quality 100 regardless of the file name's extension.
         String storageFile = FileUtils.createStorageFile("Image", "screenshot.jpg", true);
         if (storageFile == null) {
@@ -69,8 +69,9 @@ public class ImageUtils {
         try {
             FileOutputStream out = new FileOutputStream(storageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             return Uri.fromFile(new File(storageFile));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return null;
     }
@@ -105,8 +106,8 @@ public class ImageUtils {
             clicks[i] = config.getClickCountForTime(context, i);
         }
 
-        int width = (int)rate * 312;
-        int height = (int)rate * 165;
+        int width = (int)(rate * 312);
+        int height = (int)(rate * 165);
 
         ImageUtils.cachedChart = ImageUtils.cachedChart != null ? ImageUtils.cachedChart
             : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

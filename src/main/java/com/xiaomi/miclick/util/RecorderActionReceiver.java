@@ -30,7 +30,7 @@ class RecorderActionReceiver extends BroadcastReceiver {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(recorder.outputFile),
-                        "audio/amr");
+                        "audio/mpeg");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 recorder.context.startActivity(intent);
             } catch (Exception e) {

@@ -230,7 +230,7 @@ public class SoundRecorder {
 				intent.addFlags(1480589312);
 
 				Uri uri = Uri.fromFile(outputFile);
-				intent.setDataAndType(uri, "audio/amr");
+				intent.setDataAndType(uri, "audio/mpeg");
 				PendingIntent operation = PendingIntent.getActivity(this.context,
 						32, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				notificationViews.setOnClickPendingIntent(R.id.notification_control,

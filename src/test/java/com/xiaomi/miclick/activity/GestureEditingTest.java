@@ -90,6 +90,8 @@ public class GestureEditingTest {
         assertEquals("2 clicks", text(used, R.id.gesture_title));
         assertEquals(app.getResources().getColor(R.color.main_top_background),
                 ((ColorDrawable) used.getBackground()).getColor());
+        // the highlighted row, recycled for an unused pattern, is highlighted no more
+        assertNull(list.getAdapter().getView(6, used, list).getBackground());
         View longPress = list.getAdapter().getView(10, null, list);
         assertEquals("Long press", text(longPress, R.id.gesture_title));
         assertEquals(View.VISIBLE, longPress.findViewById(R.id.disable_mask).getVisibility());

@@ -73,11 +73,11 @@ public class SearchActivityTest {
             TextView go = (TextView) activity.findViewById(R.id.search_go);
             TextView cancel = (TextView) activity.findViewById(R.id.search_cancel);
             assertEquals(View.INVISIBLE, go.getVisibility());
-            ((EditText) activity.findViewById(R.id.search_text)).setText("shoes");
+            ((EditText) activity.findViewById(R.id.search_text)).setText("red shoes&size=4#x");
             assertEquals(View.VISIBLE, go.getVisibility());
             assertEquals(View.INVISIBLE, cancel.getVisibility());
             go.performClick();
-            assertEquals("http://s.m.taobao.com/h5?q=shoes", nextUrl());
+            assertEquals("http://s.m.taobao.com/h5?q=red%20shoes%26size%3D4%23x", nextUrl());
             assertTrue(activity.isFinishing());
         }
     }
@@ -114,9 +114,9 @@ public class SearchActivityTest {
                     text(activity, R.id.search_anim_text_first));
             assertEquals(activity.getString(R.string.search_taobao_text),
                     text(activity, R.id.search_anim_text_second));
-            ((EditText) activity.findViewById(R.id.search_text)).setText("dog");
+            ((EditText) activity.findViewById(R.id.search_text)).setText("dog/cat");
             activity.findViewById(R.id.search_go).performClick();
-            assertEquals("http://wap.iciba.com/cword/dog", nextUrl());
+            assertEquals("http://wap.iciba.com/cword/dog%2Fcat", nextUrl());
         }
     }
 

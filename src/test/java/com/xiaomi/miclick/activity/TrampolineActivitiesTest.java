@@ -36,6 +36,7 @@ public class TrampolineActivitiesTest {
                     service.getComponent().getClassName());
             assertEquals(1, service.getIntExtra("key_action", -1));
             assertEquals(1234L, service.getLongExtra("key_event_time", -1));
+            assertTrue(controller.get().isFinishing());
         }
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +22,13 @@ import com.xiaomi.miclick.activity.MainFragmentActivity;
 import com.xiaomi.miclick.activity.TasksActivity;
 import com.xiaomi.miclick.core.Combo;
 import com.xiaomi.miclick.core.ComboStore;
+import com.xiaomi.miclick.core.FilePaths;
 import com.xiaomi.miclick.core.model.ActionRepository;
 import com.xiaomi.miclick.core.model.PressEvent;
 import com.xiaomi.miclick.util.AlertDialogWrapper;
+import com.xiaomi.miclick.util.FileUtils;
 
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -87,6 +92,10 @@ public class MainListFragmentTest {
 
     @Test
     public void longPressDeletesThePattern() {
+        // the banner header and the footer have no pattern behind them
+        for (int position : new int[] {0, 6}) {
+            assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(position), position, 0));
+        }
         View row = row(2);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 2, list.getAdapter().getItemId(2));
         AlertDialogWrapper dialog = (AlertDialogWrapper) ShadowDialog.getLatestDialog();
@@ -110,7 +119,20 @@ public class MainListFragmentTest {
     }
 
     @Test
-    public void footerSavesTheMapAsANewCombo() {
+    public void aViewMadeAgainListsThePatternsAgain() {
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+        list = (ListView) fragment.getView().findViewById(R.id.gestures);
+        assertEquals(7, list.getAdapter().getCount());
+        footerAddOpensThePatternPickerWithThePatternsInUse();
+    }
+
+    @Test
+    public void footerSavesTheMapAsANewCombo() throws Exception {
         int before = ComboStore.loadCombos(RuntimeEnvironment.getApplication()).size();
         list.getAdapter().getView(6, null, list).findViewById(R.id.combo_saveas_button).performClick();
         AlertDialogWrapper dialog = (AlertDialogWrapper) ShadowDialog.getLatestDialog();
@@ -136,5 +158,13 @@ public class MainListFragmentTest {
         assertFalse(dialog.isShowing());
         // the main screen moves to the combo page
         assertEquals(0, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+
+        // a combo file that can't be read is kept, not saved over
+        String path = FilePaths.getComboPath(RuntimeEnvironment.getApplication());
+        FileUtils.writeFile("{broken", path, false);
+        list.getAdapter().getView(6, null, list).findViewById(R.id.combo_saveas_button).performClick();
+        ((AlertDialogWrapper) ShadowDialog.getLatestDialog()).getButton(AlertDialogWrapper.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{broken", FileUtils.readStream(new FileInputStream(path)));
     }
 }

@@ -424,7 +424,7 @@ public class FloatingSpriteTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(spriteTab.isChecked());
 
-        activity.findViewById(R.id.tab_combo).performClick();
+        activity.findViewById(R.id.tab_mikey).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         clickDialog(DialogInterface.BUTTON_NEGATIVE);

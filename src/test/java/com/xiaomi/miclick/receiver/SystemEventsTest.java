@@ -52,6 +52,12 @@ public class SystemEventsTest {
         ActivityController<ActivityProxy> proxy =
                 Robolectric.buildActivity(ActivityProxy.class, shadowOf(app).getNextStartedActivity()).setup();
         assertTrue(ActivityProxy.isCallActive(7));
+        // a second launch reuses the live relay, which now serves that call
+        shadowOf(app).clearNextStartedActivities();
+        ActivityProxy.launchTarget(app, new Intent(app, FlashlightSafeActivity.class), 9);
+        proxy.newIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(ActivityProxy.isCallActive(9));
+        assertFalse(ActivityProxy.isCallActive(7));
         shadowOf(app).clearNextStartedActivities();
         send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         Intent close = shadowOf(app).getNextStartedActivity();

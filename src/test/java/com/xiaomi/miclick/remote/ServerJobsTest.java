@@ -88,7 +88,7 @@ public class ServerJobsTest {
     @Test
     public void updateNoticeShowsANewerVersionOnly() throws Exception {
         serve("{'versions':{'miui':[{'version':'1.1.9','description':'Old'},"
-                + "{'version':'1.3.0','description':'Faster clicks'}]}}");
+                + "{'version':'1.10.0','description':'Faster clicks'}]}}");
         try (ActivityController<MainFragmentActivity> main = open()) {
             View update = main.get().findViewById(R.id.update);
             waitFor(() -> update.getVisibility() == View.VISIBLE);

@@ -130,6 +130,14 @@ public class ScannerTest {
             assertRow(rows.getChildAt(0), R.string.name, "Bo");
             assertRow(rows.getChildAt(1), R.string.phone, "42");
         }
+        // the standard line end of a vCard is CRLF
+        try (ActivityController<ResultDisplayActivity> screen =
+                showResult("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Ann Lee\r\nTEL:123456\r\nEND:VCARD\r\n")) {
+            LinearLayout rows = (LinearLayout) screen.get().findViewById(R.id.cardItems);
+            assertEquals(2, rows.getChildCount());
+            assertRow(rows.getChildAt(0), R.string.name, "Ann Lee");
+            assertRow(rows.getChildAt(1), R.string.phone, "123456");
+        }
         try (ActivityController<ResultDisplayActivity> screen = showResult("http://example.com/x")) {
             assertBackground(screen.get(), R.drawable.barcode_background_green);
             assertEquals("http://example.com/x", ((TextView) screen.get().findViewById(R.id.url)).getText().toString());

@@ -1,11 +1,16 @@
 package com.xiaomi.miclick.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.xiaomi.miclick.R;
+import com.xiaomi.miclick.activity.SettingToolbarActivity;
 import com.xiaomi.miclick.core.gesture.SettingInfo;
 import com.xiaomi.miclick.core.gesture.ShareData;
 
@@ -15,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -25,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** The reflection contract of the settings list: classes that break it are left out. */
+/** The reflection contract of the settings list: classes that break it are left out; a kept entry's row works. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingModelTest {
 
@@ -81,5 +87,15 @@ public class SettingModelTest {
         assertEquals(2, rows.get(1).type);
         assertEquals(infos.get(0), rows.get(1).path);
         assertEquals(infos.get(1), rows.get(2).path);
+    }
+
+    @Test
+    public void innerSpriteEntryRowOpensTheToolbarSettings() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(InnerSprite.settingLayout(), null);
+        InnerSprite.settingHandler().prepareHolder(row, 1);
+        row.performClick();
+        assertEquals(SettingToolbarActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -120,7 +120,7 @@ public class SoundRecorderTest {
             Intent viewer = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertEquals(file.getPath(), viewer.getData().getPath());
-            assertEquals("audio/amr", viewer.getType());
+            assertEquals("audio/mpeg", viewer.getType());
             assertTrue(controller.get().isFinishing());
         }
     }

@@ -158,8 +158,8 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
             dstWidth = 640;
         } else {
             // QVGA
-            dstHeight = 320;
-            dstWidth = 240;
+            dstHeight = 240;
+            dstWidth = 320;
         }
 
         params.setPictureSize(dstWidth, dstHeight);
@@ -218,10 +218,10 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
             Log.d(TAG, "before take picture");
             this.camera.getParameters().getSupportedFocusModes();
             FileLogger.getInstance().logEvent(TAG, "before start take picture");
-            // Focus runs only when cameraId equals CAMERA_FACING_BACK and the user setting asks
-            // for it. AutoFocusTimeout is posted to run after 1000 ms on a Handler bound to the
-            // current thread's looper, alongside the autoFocus call; both are given this action.
-            if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK &&
+            // Focus runs only for the back camera and when the user setting asks for it.
+            // AutoFocusTimeout is posted to run after 1000 ms on a Handler bound to the current
+            // thread's looper, alongside the autoFocus call; both are given this action.
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK &&
                     UserConfiguration.getInstance().wantFocus(getContext())) {
                 captureDeferred = false;
                 new Handler().postDelayed(new AutoFocusTimeout(this), 1000);

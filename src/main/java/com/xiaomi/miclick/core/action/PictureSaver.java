@@ -44,9 +44,12 @@ class PictureSaver implements Camera.PictureCallback {
                 File photoFile = new File(path);
                 FileOutputStream fos = new FileOutputStream(photoFile);
                 // 写入数据
-                fos.write(data);
-                // 关闭文件输出流
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    // 关闭文件输出流
+                    fos.close();
+                }
                 // 添加到ContentProvider
                 AppUtils.insertImageToMediaStore(action.getContext(), path);
                 actionResult.status = 1;

@@ -197,7 +197,11 @@ public class ActionRepository {
             } else {
                 Map<Long, Combo> combos = ComboStore.loadCombos(context);
                 String comboId = ComboStore.getSelectedCombo(context);
-                actionMap = combos.get(Long.valueOf(comboId.isEmpty() ? "0" : comboId)).actions;
+                Combo combo = combos.get(Long.valueOf(comboId.isEmpty() ? "0" : comboId));
+                // A combo file that could not be read has no combos, and the empty map stays.
+                if (combo != null) {
+                    actionMap = combo.actions;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -313,6 +317,8 @@ public class ActionRepository {
 
     public static void setToolbarAction(Context context, int position, Action action) {
         JSONArray array = loadToolbar(context);
+        // An unreadable toolbar file leaves nothing to change.
+        if (array == null) return;
         try {
             // JSONArray.put(index, value) replaces the entry at position, or pads with nulls when
             // position is past the end; a negative position throws JSONException, which is

@@ -16,7 +16,7 @@ public class PriorityKey implements Comparable{
     @Override
     public boolean equals(Object o) {
         if (o instanceof PriorityKey){
-            return (((PriorityKey)o).key == key);
+            return key.equals(((PriorityKey)o).key);
         }
         return false;
     }

@@ -85,6 +85,8 @@ public class ActivityProxy extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Log.d(TAG, "onNewIntent");
+		// A reused relay serves the call of its newest launch.
+		callId = intent.getIntExtra("call_id", 0);
 		handleIntent(intent);
 	}
 
@@ -100,7 +102,7 @@ public class ActivityProxy extends BaseActivity {
 				// target sets the flag again.
 				finishOnResume = false;
 				// A missing target extra leaves target null; the exception from addFlags is caught
-				// below and only printed.
+				// below, printed, and the relay finishes.
 				Intent target = intent.getParcelableExtra("target");
 
 				target.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -113,13 +115,14 @@ public class ActivityProxy extends BaseActivity {
 						this.getApplicationContext(), target);
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		}
 	}
 
 	/**
-	 * True only while a relay exists whose callId, taken from its launch intent, equals the given
-	 * id.
+	 * True only while a relay exists whose callId, taken from its latest launch intent, equals the
+	 * given id.
 	 */
 	public static boolean isCallActive(int callId) {
 		return instance != null && instance.getCallId() == callId;

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPowerManager;
 import theme.service.aidl.RemoteWallpaperService;
@@ -47,19 +51,32 @@ public class CaptureActionsTest {
         ActionRunner.clearToasts();
     }
 
-    /** The media store as it is for an app of target SDK 19: file paths may be written. */
+    /** The media store as it is for an app of target SDK 19: file paths may be written; it lists no row. */
     public static class LegacyMediaStore extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<ContentValues>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return ContentUris.withAppendedId(uri, rows.size()); }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA}); }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Keeps the parameters the app gives the camera, which the camera drops on release. */
+    @Implements(Camera.class)
+    public static class ShadowSetUpCamera extends ShadowCamera {
+        static Camera.Parameters parameters;
+
+        @Implementation
+        protected void setParameters(Camera.Parameters set) {
+            parameters = set;
+            super.setParameters(set);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowSetUpCamera.class)
     public void silentPhotoIsTakenSavedAndHandedOn() throws Exception {
         LegacyMediaStore media = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -80,7 +97,26 @@ public class CaptureActionsTest {
         File saved = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(saved.exists() && saved.getParent().endsWith("DCIM/Camera"));
         assertEquals(saved.getPath(), media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
+        assertEquals(media.rows.get(0).getAsLong(MediaStore.Images.ImageColumns.DATE_TAKEN) / 1000,
+                (long) media.rows.get(0).getAsLong(MediaStore.Images.ImageColumns.DATE_ADDED));
         assertEquals("Photo saved", ActionRunner.toast());
+        // a sensor under two megapixels on a screen under 480 pixels wide takes QVGA, 320x240
+        Camera.Size size = ShadowSetUpCamera.parameters.getPictureSize();
+        assertEquals(Arrays.asList(320, 240), Arrays.asList(size.width, size.height));
+    }
+
+    @Test
+    public void cameraPhotoTheMediaStoreHasNoRowForFinishesWithoutAPath() throws Exception {
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        CapturePhotoAction photo = new CapturePhotoAction(app);
+        ActionRunner.run(photo);
+        ActionResult[] result = new ActionResult[1];
+        photo.setListener((step, stepResult) -> result[0] = stepResult);
+        app.sendBroadcast(new Intent("android.hardware.action.NEW_PICTURE").setDataAndType(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 5), "image/jpeg"));
+        ActionRunner.waitFor(() -> result[0] != null);
+        assertEquals(1, result[0].status);
+        assertEquals(null, result[0].filePath);
     }
 
     @Test

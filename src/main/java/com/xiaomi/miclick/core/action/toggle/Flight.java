@@ -88,8 +88,8 @@ public class Flight extends AbstractAction {
             }
             // 创建怎么样的Intent
             intent = new Intent("android.intent.action.AIRPLANE_MODE");
-            // 将打开或关闭存入Intent int值为0和1这里不用改
-            intent.putExtra("state", enableAirPlay == 1 ? 0 : 1);
+            // The standard broadcast carries the new state as a boolean: true when turned on.
+            intent.putExtra("state", enableAirPlay != 1);
             // 系统发送广播通知
             getContext().sendBroadcast(intent);
             if (UserConfiguration.getInstance().wantFeedback(getContext())) {

@@ -47,13 +47,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
-/** The app's server jobs against the stand-in server on 127.0.0.1 (issue 11). */
+/**
+ * The app's server jobs against the stand-in server on 127.0.0.1 (issue 11). The daily upload
+ * runs on the app's request thread, which lives as long as its class loader. Robolectric drops
+ * queued preference writes between tests, so a commit that another class's test left in flight
+ * can hold that thread for good; the config gives these tests a sandbox, and a thread, of their own.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "server")
 public class ServerJobsTest {
     private StandInServer server;
     private File data;

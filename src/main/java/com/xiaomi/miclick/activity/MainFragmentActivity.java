@@ -2,7 +2,7 @@
  * Hosts the main screen, where three radio-button tabs drive a paging view. Page 0 is combo, page
  * 1 is mikey and page 2 is the sprite page, and the screen opens on page 1. onCreate wires the
  * tabs and pager, may launch the splash screen, checks for a newer version and starts
- * MiClickService. While MikeySpriteService.attachViews() is true the screen is held on page 2:
+ * MiClickService. While MikeySpriteService.isSpriteShown() is true the screen is held on page 2:
  * onResume jumps there, and choosing another tab asks for confirmation first. A local broadcast
  * receiver is registered on create and on every resume and unregistered on pause. onStart lays a
  * silent-mode panel over the content or removes it.
@@ -154,7 +154,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
         super.onResume();
         // An attached sprite forces the sprite page: the pager moves there without animation and
         // the sprite tab is checked to match.
-        if(MikeySpriteService.attachViews()){
+        if(MikeySpriteService.isSpriteShown()){
             viewPager.setCurrentPage(2, false);
             mikeySpriteTab.setChecked(true);
         }
@@ -200,7 +200,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
                 // page change is replaced by the confirm dialog.
                 itemIndex = buttonView == mikeyTab ? 1 : 0;
                 
-                if (MikeySpriteService.attachViews()){
+                if (MikeySpriteService.isSpriteShown()){
                     showDisableDialog(itemIndex);
                 } else {
                     viewPager.setCurrentPage(itemIndex, true);
@@ -294,7 +294,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
      * Closes the screen only once the sprite is no longer attached.
      */
     final void finishIfSpriteStopped() {
-        if (MikeySpriteService.attachViews() == false) {
+        if (MikeySpriteService.isSpriteShown() == false) {
             finish();
         }
     }

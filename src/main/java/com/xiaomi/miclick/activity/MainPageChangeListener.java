@@ -32,9 +32,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         } else if (state == 2) {
             MikeySpriteFragment fragment2 = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
             if (fragment2 != null) {
-                // The fake animation starts only when attachViews returns false;
+                // The fake animation starts only when isSpriteShown returns false;
                 // refreshSpriteState runs either way.
-                if (!MikeySpriteService.attachViews()) {
+                if (!MikeySpriteService.isSpriteShown()) {
                     fragment2.startFakeAnimation();
                 }
                 fragment2.refreshSpriteState();

@@ -1,6 +1,6 @@
 /*
- * On confirm, dismisses the dialog, calls MikeySpriteService.createViews and then passes the
- * stored tabIndex with true to the pager's a method.
+ * On confirm, dismisses the dialog, calls MikeySpriteService.closeSprite and then passes the
+ * stored tabIndex with true to the pager's setCurrentPage.
  */
 package com.xiaomi.miclick.activity;
 
@@ -20,8 +20,8 @@ class MainSpriteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // createViews runs before the pager call, so the views exist when the page changes.
-        MikeySpriteService.createViews();
+        // closeSprite runs before the pager call, so the sprite is gone when the page changes.
+        MikeySpriteService.closeSprite();
         this.activity.viewPager.setCurrentPage(this.tabIndex, true);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Drives a screen whose toggle button and placeholder image follow
- * MikeySpriteService.attachViews(); they are refreshed on creation, in onStart(), and whenever
+ * MikeySpriteService.isSpriteShown(); they are refreshed on creation, in onStart(), and whenever
  * MikeySpriteReceiver gets a state broadcast. That receiver also restarts a crossfade through
  * eight background drawables. The toggle either animates the service's sprite to the placeholder's
  * on-screen position, or starts it there and calls finish() on getActivity(). The mad click label
@@ -149,11 +149,11 @@ public class MikeySpriteFragment extends Fragment implements
 
   /**
    * Can run before onCreateView has assigned the views, so each view is null-checked;
-   * attachViews() is called separately for the button and for the image.
+   * isSpriteShown() is called separately for the button and for the image.
    */
   public void refreshSpriteState() {
     if (toggleButton != null) {
-      if (MikeySpriteService.attachViews()) {
+      if (MikeySpriteService.isSpriteShown()) {
         toggleButton.setText(R.string.disable_mikey_sprite);
         toggleButton.setBackgroundResource(R.drawable.btn_mikey_sprite_disable);
       } else {
@@ -162,7 +162,7 @@ public class MikeySpriteFragment extends Fragment implements
       }
     }
     if (fakeSprite != null) {
-      fakeSprite.setVisibility(MikeySpriteService.attachViews() ? ImageView.INVISIBLE : ImageView.VISIBLE);
+      fakeSprite.setVisibility(MikeySpriteService.isSpriteShown() ? ImageView.INVISIBLE : ImageView.VISIBLE);
     }
   }
 
@@ -202,7 +202,7 @@ public class MikeySpriteFragment extends Fragment implements
     // The first branch hides the placeholder and animates the sprite to its place; the second
     // starts the sprite there and leaves the screen.
     if (v == toggleButton) {
-      if (MikeySpriteService.attachViews()) {
+      if (MikeySpriteService.isSpriteShown()) {
         fakeSprite.setVisibility(ImageView.INVISIBLE);
         toggleButton.setEnabled(false);
         // Records 0 for this branch and 1 for the other branch.

@@ -26,7 +26,7 @@ class RevealAnimationListener implements Animation.AnimationListener {
         fragment.fakeSprite.setVisibility(View.VISIBLE);
         fragment.fakeSprite.invalidate();
 
-        MikeySpriteService.createViews();
+        MikeySpriteService.closeSprite();
         
         fragment.handler.postDelayed(new RevealRunnable(this), 500);
     }

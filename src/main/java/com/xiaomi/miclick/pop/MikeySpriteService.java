@@ -79,14 +79,14 @@ public class MikeySpriteService extends BaseSpriteService {
      * True while the sprite is on screen. Right after startSprite it is still false, until the
      * started service has added the view.
      */
-    public static boolean attachViews() {
+    public static boolean isSpriteShown() {
         return instance != null && instance.floatView != null;
     }
 
     /**
      * Takes the sprite down and stops the service.
      */
-    public static void createViews() {
+    public static void closeSprite() {
         if (instance != null) {
             instance.close();
         }
@@ -100,14 +100,14 @@ public class MikeySpriteService extends BaseSpriteService {
     }
 
     public static void closeSprite(Context context) {
-        createViews();
+        closeSprite();
     }
 
     /**
      * Flies the sprite in a straight line to (x, y); the listener hears the end.
      */
     public static void animateTo(int x, int y, Animation.AnimationListener listener) {
-        if (attachViews()) {
+        if (isSpriteShown()) {
             instance.cancelDelayedAction();
             instance.spriteView.setImageAlpha(0xff);
             Animation animation = new PointTranslateAnimation(new Point(spriteX, spriteY), new Point(x, y), instance);
@@ -121,7 +121,7 @@ public class MikeySpriteService extends BaseSpriteService {
      * Back on the main screen the sprite shows fully again until its next fade.
      */
     public static void onMainActivityResumed() {
-        if (attachViews()) {
+        if (isSpriteShown()) {
             instance.spriteView.setImageAlpha(0xff);
             instance.scheduleDelayedAction();
         }
@@ -132,7 +132,7 @@ public class MikeySpriteService extends BaseSpriteService {
      */
     public static Point getSpriteCenter(int keyAction) {
         Point center = new Point();
-        if (attachViews()) {
+        if (isSpriteShown()) {
             int[] location = new int[2];
             instance.spriteView.getLocationOnScreen(location);
             center.x = location[0] + instance.spriteView.getWidth() / 2;
@@ -146,7 +146,7 @@ public class MikeySpriteService extends BaseSpriteService {
      * taps.
      */
     public static void triggerClick() {
-        if (attachViews()) {
+        if (isSpriteShown()) {
             int count = autoClickMode ? UserConfiguration.getInstance().getMadClickCount(instance) : 1;
             instance.click(SpriteClickTask.TAP, count);
         }
@@ -157,7 +157,7 @@ public class MikeySpriteService extends BaseSpriteService {
      * so a long press holds. In mad-click mode the release gives the series of taps instead.
      */
     public static void dispatchAction(int keyAction) {
-        if (attachViews()) {
+        if (isSpriteShown()) {
             if (autoClickMode) {
                 if (keyAction == KeyEvent.ACTION_UP) {
                     triggerClick();

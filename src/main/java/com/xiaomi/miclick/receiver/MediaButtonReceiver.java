@@ -68,7 +68,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 // Both key down and key up reach this point. Maintenance builds record the sprite
                 // centre for every action, while normal builds click the sprite only on ACTION_UP
                 // and ignore the down event.
-                if (MikeySpriteService.attachViews()) {
+                if (MikeySpriteService.isSpriteShown()) {
                     if (BuildFlags.isMaintenance) {
                         Point spriteCenter = MikeySpriteService.getSpriteCenter(action);
                         FeatureManager.getInstance().addCurrentActivity(spriteCenter);

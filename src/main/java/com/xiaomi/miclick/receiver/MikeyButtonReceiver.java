@@ -42,7 +42,7 @@ public class MikeyButtonReceiver extends BroadcastReceiver {
             if(keyAction == -1 || eventTime == -1 || now - eventTime > 4000L)
                 return;
 
-            if (MikeySpriteService.attachViews()) {
+            if (MikeySpriteService.isSpriteShown()) {
                 if (BuildFlags.isMaintenance) {
                     Point spriteCenter = MikeySpriteService.getSpriteCenter(keyAction);
                     FeatureManager.getInstance().addCurrentActivity(spriteCenter);

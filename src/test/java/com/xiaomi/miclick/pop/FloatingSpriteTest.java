@@ -139,7 +139,7 @@ public class FloatingSpriteTest {
     private void showSprite() {
         new MikeySpriteToggleAction(app).setResult(null);
         runStartedService();
-        assertTrue(MikeySpriteService.attachViews());
+        assertTrue(MikeySpriteService.isSpriteShown());
     }
 
     private MainFragmentActivity openMain() {
@@ -205,11 +205,11 @@ public class FloatingSpriteTest {
 
         page(activity).findViewById(R.id.btn_toggle_sprite).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse("not shown before the service runs", MikeySpriteService.attachViews());
+        assertFalse("not shown before the service runs", MikeySpriteService.isSpriteShown());
         runStartedService();
 
         MikeySpriteService sprite = service.get();
-        assertTrue(MikeySpriteService.attachViews());
+        assertTrue(MikeySpriteService.isSpriteShown());
         assertTrue(windows().contains(sprite.floatView));
         assertEquals(at[0], sprite.layoutParams.x);
         assertEquals(at[1] - frame.top, sprite.layoutParams.y);
@@ -229,10 +229,10 @@ public class FloatingSpriteTest {
         assertTrue(introActivity.isFinishing());
 
         // Shown again: the intro has been seen.
-        MikeySpriteService.createViews();
+        MikeySpriteService.closeSprite();
         new MikeySpriteToggleAction(app).setResult(null);
         runStartedService();
-        assertTrue(MikeySpriteService.attachViews());
+        assertTrue(MikeySpriteService.isSpriteShown());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -329,7 +329,7 @@ public class FloatingSpriteTest {
         assertFalse(toggle.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MikeySpriteService.MOVE_DURATION + 100));
         assertEquals(at[0], MikeySpriteService.spriteX);
-        assertFalse(MikeySpriteService.attachViews());
+        assertFalse(MikeySpriteService.isSpriteShown());
         assertFalse(windows().contains(window));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
@@ -349,7 +349,7 @@ public class FloatingSpriteTest {
                 PendingIntent.FLAG_NO_CREATE);
         close.send();
         runStartedService();
-        assertFalse(MikeySpriteService.attachViews());
+        assertFalse(MikeySpriteService.isSpriteShown());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         service = null;
@@ -360,7 +360,7 @@ public class FloatingSpriteTest {
         PreferenceFragment settings = (PreferenceFragment) silent.getFragmentManager().findFragmentById(R.id.layout_content);
         Preference mode = settings.findPreference(app.getString(R.string.setting_key_mode_silent_open));
         mode.getOnPreferenceChangeListener().onPreferenceChange(mode, Boolean.TRUE);
-        assertFalse(MikeySpriteService.attachViews());
+        assertFalse(MikeySpriteService.isSpriteShown());
     }
 
     @Test
@@ -428,14 +428,14 @@ public class FloatingSpriteTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(MikeySpriteService.attachViews());
+        assertTrue(MikeySpriteService.isSpriteShown());
         assertEquals(2, pager.getCurrentItem());
         assertTrue(spriteTab.isChecked());
 
         activity.findViewById(R.id.tab_combo).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(MikeySpriteService.attachViews());
+        assertFalse(MikeySpriteService.isSpriteShown());
         assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -42,10 +42,10 @@ public class MikeySpriteToggleAction extends AbstractAction {
     @Override
     public void setResult(ActionResult result) {
         super.setResult(result);
-        // When attachViews returns true, nothing more is done. Otherwise startSprite runs with 360
+        // When isSpriteShown returns true, nothing more is done. Otherwise startSprite runs with 360
         // and 500, and the sprite_start broadcast follows, delivered only within this app's
         // process.
-        if (!MikeySpriteService.attachViews()) {
+        if (!MikeySpriteService.isSpriteShown()) {
             MikeySpriteService.startSprite(getContext(), 360, 500);
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.xiaomi.miclick.action.sprite_start"));
         }

@@ -1,7 +1,7 @@
 /*
- * Keeps the main screen's tabs and sprite animation in step with the pager. Each call to a(int)
+ * Keeps the main screen's tabs and sprite animation in step with the pager. Each onPageSelected call
  * checks the tab matching value 0, 1 or 2. It also fetches the fragment at position 2 through
- * pagerAdapter.a and stops or starts its fake animation.
+ * pagerAdapter.instantiateItem and stops or starts its fake animation.
  */
 package com.xiaomi.miclick.activity;
 

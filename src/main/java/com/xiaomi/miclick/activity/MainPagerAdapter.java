@@ -1,7 +1,7 @@
 /*
- * Supplies fragments by position for MainFragmentActivity. a returns ComboListFragment,
+ * Supplies fragments by position for MainFragmentActivity. getItem returns ComboListFragment,
  * MainListFragment or MikeySpriteFragment for positions 0, 1 and 2, each obtained through
- * Fragment.a with the activity and class name. b returns 3.
+ * Fragment.instantiate with the activity and class name. getCount returns 3.
  */
 package com.xiaomi.miclick.activity;
 

@@ -1,6 +1,6 @@
 /*
- * On confirm, dismisses the dialog, checks the sprite tab and passes 2 and true to the pager's a
- * method. The page listener also treats 2 as the sprite page.
+ * On cancel, dismisses the dialog, checks the sprite tab and passes 2 and true to the pager's
+ * setCurrentPage. The page listener also treats 2 as the sprite page.
  */
 package com.xiaomi.miclick.activity;
 

@@ -1,6 +1,6 @@
 /*
  * Ties a tab view to one pager page. Each click passes the page index given at construction, with
- * true, to the pager's a method.
+ * true, to the pager's setCurrentItem.
  */
 package com.xiaomi.miclick.activity;
 

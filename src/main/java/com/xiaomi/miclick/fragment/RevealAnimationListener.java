@@ -1,6 +1,6 @@
 /*
  * When the reveal animation ends, the fragment's fake sprite is shown and redrawn and the sprite
- * service views are created. After 500 ms RevealRunnable refreshes the sprite state and starts the
+ * service is closed. After 500 ms RevealRunnable refreshes the sprite state and starts the
  * fake animation. Start and repeat events are ignored.
  */
 package com.xiaomi.miclick.fragment;

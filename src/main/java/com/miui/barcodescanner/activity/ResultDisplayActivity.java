@@ -198,7 +198,8 @@ public class ResultDisplayActivity extends Activity {
         // Back always reopens the scanner with the given intent flags, then super finishes this
         // screen.
         Intent main = new Intent(getApplicationContext(), CaptureActivity.class);
-        main.addFlags(1480589312);
+        main.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(main);
         super.onBackPressed();
     }

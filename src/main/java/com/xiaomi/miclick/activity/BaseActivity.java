@@ -41,12 +41,12 @@ public class BaseActivity extends Activity {
 
     public void setContentView(int layoutResID) {
         // Inflating with attachToRoot false returns the layout root, which is added filling the
-        // area in both directions (-1 is MATCH_PARENT). Each call adds another child, so repeated
+        // area in both directions. Each call adds another child, so repeated
         // calls stack views.
-        this.contentLayout.addView(LayoutInflater.from(this).inflate(layoutResID, this.contentLayout, false), new FrameLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(LayoutInflater.from(this).inflate(layoutResID, this.contentLayout, false), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setContentView(View view) {
-        this.contentLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -37,12 +37,12 @@ public class BaseSupportActivity extends android.support.v4.app.FragmentActivity
     }
 
     public void setContentView(int layoutResID) {
-        // The inflated root is added to fill contentLayout (-1 is MATCH_PARENT both ways); every
+        // The inflated root is added to fill contentLayout both ways; every
         // call adds one more child rather than replacing the last.
-        this.contentLayout.addView(LayoutInflater.from(this).inflate(layoutResID, this.contentLayout, false), new FrameLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(LayoutInflater.from(this).inflate(layoutResID, this.contentLayout, false), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setContentView(View view) {
-        this.contentLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 }

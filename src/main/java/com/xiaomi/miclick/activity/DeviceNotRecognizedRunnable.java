@@ -19,8 +19,8 @@ class DeviceNotRecognizedRunnable implements Runnable {
         // pendingSelection is static, so clearing it affects every chooser instance.
         DeviceChooserActivity.pendingSelection = null;
         Intent intent = new Intent(this.activity.getApplicationContext(), RePlugAlertActivity.class);
-        // no history, single top, multiple task, excluded from recents
-        intent.addFlags(1753219072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("extra_set_message_string", this.activity.getString(R.string.device_not_recognized));
         intent.putExtra("extra_set_neutral_button_string", this.activity.getString(R.string.confirm));
         // The alert's result comes back to the activity's onActivityResult under request code 101.

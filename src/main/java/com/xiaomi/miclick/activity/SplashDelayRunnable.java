@@ -13,7 +13,6 @@ class SplashDelayRunnable implements Runnable {
     public void run() {
         // The transition call must come right after this to apply.
         this.activity.dismiss();
-        // android.R.anim.fade_in, android.R.anim.fade_out
-        this.activity.overridePendingTransition(17432576, 17432577);
+        this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

@@ -7,6 +7,7 @@ package com.xiaomi.miclick.activity;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.xiaomi.miclick.remote.VersionResponse;
 import com.xiaomi.miclick.util.AppUtils;
@@ -27,15 +28,14 @@ class VersionCheckCallback implements Callback {
     }
 
     public void handleVersion(VersionResponse responseVersion, Response response) {
-        // Visibility 8 is GONE.
         if (responseVersion.getCode() != 0 || TextUtils.isEmpty(responseVersion.getData().getToVersion())) {
-            this.activity.updateView.setVisibility(8);
+            this.activity.updateView.setVisibility(View.GONE);
             return;
         }
         // Versions are compared part by part as numbers, so "1.10.0" is newer than "1.2.5". When
         // the server version is not newer, the view's visibility stays as it was.
         if (compareVersions(responseVersion.getData().getToVersion(), AppUtils.getAppVersionName()) > 0) {
-            this.activity.updateView.setVisibility(0);
+            this.activity.updateView.setVisibility(View.VISIBLE);
             this.activity.updateMessage = responseVersion.getData().getDescription();
             // A null description leaves the view shown but opens no dialog.
             if (this.activity.updateMessage != null) {

@@ -1,5 +1,5 @@
 /*
- * Hides a view when a view animation ends. It sets visibility 4, INVISIBLE, which keeps the view's
+ * Hides a view when a view animation ends. It sets INVISIBLE, which keeps the view's
  * space in the layout.
  */
 package com.xiaomi.miclick.activity;
@@ -22,8 +22,8 @@ class ViewHideOnAnimationEnd implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Skips the call when the view is already invisible.
-        if (this.view.getVisibility() != 4) {
-            this.view.setVisibility(4);
+        if (this.view.getVisibility() != View.INVISIBLE) {
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 

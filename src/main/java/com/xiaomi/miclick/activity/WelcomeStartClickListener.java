@@ -18,7 +18,6 @@ class WelcomeStartClickListener implements View.OnClickListener {
         // The transition call follows startActivity and finish, so it applies to this switch.
         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), SplashActivity.class));
         this.activity.finish();
-        // android.R.anim.fade_in, android.R.anim.fade_out
-        this.activity.overridePendingTransition(17432576, 17432577);
+        this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

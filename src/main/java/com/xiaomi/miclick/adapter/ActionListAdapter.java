@@ -130,13 +130,13 @@ public class ActionListAdapter
     gestureIcon.setImageDrawable((action instanceof GroupAction) && ((GroupAction)action).size() > 1
         ? this.context.getResources().getDrawable(R.drawable.multikeys_small)
         : action.getDrawable2());
-    expandIcon.setVisibility(0);
-    // The last row hides its divider with INVISIBLE (4), which keeps the row height; recycled rows
+    expandIcon.setVisibility(View.VISIBLE);
+    // The last row hides its divider with INVISIBLE, which keeps the row height; recycled rows
     // must set it back to VISIBLE, hence the else.
     if (position == getCount() - 1) {
-      tag.divider.setVisibility(4);
+      tag.divider.setVisibility(View.INVISIBLE);
     } else {
-      tag.divider.setVisibility(0);
+      tag.divider.setVisibility(View.VISIBLE);
     }
     return convertView;
   }

@@ -31,7 +31,7 @@ public class AppListAdapter
   {
     if (convertView == null)
     {
-      convertView = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.application_item, null, false);
+      convertView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.application_item, null, false);
       AppViewHolder newHolder = new AppViewHolder();
       newHolder.icon = (ImageView)convertView.findViewById(R.id.application_icon);
       newHolder.name = (TextView)convertView.findViewById(R.id.application_name);
@@ -45,11 +45,11 @@ public class AppListAdapter
     if (item != null)
     {
       name.setText(item.label);
-      // A missing icon hides the image with GONE (8), so the label takes its space.
+      // A missing icon hides the image with GONE, so the label takes its space.
       if (item.icon == null) {
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
       } else {
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         icon.setImageDrawable(item.icon);
       }
     }

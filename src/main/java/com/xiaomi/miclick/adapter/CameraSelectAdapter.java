@@ -29,7 +29,7 @@ public class CameraSelectAdapter
   {
     TextView textView = (TextView)convertView;
     if (textView == null) {
-      textView = (TextView)((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.ml_select_dialog_item, null, false);
+      textView = (TextView)((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ml_select_dialog_item, null, false);
     }
     if (getItem(position).intValue() == 0) {
       textView.setText(R.string.back_camera);

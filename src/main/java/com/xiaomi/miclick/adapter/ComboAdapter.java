@@ -104,22 +104,22 @@ public class ComboAdapter
       Action action = (Action)actionValues.get(index);
       ImageView actionIcon = (ImageView)convertView.findViewById(COMBO_ACTION_ICON_IDS[index]);
       actionIcon.setImageResource(ResourceUtil.getResourceId("combo_action_" + event.type));
-      actionIcon.setVisibility(0);
+      actionIcon.setVisibility(View.VISIBLE);
       TextView actionText = (TextView)convertView.findViewById(COMBO_ACTION_TEXT_IDS[index]);
       actionText.setText(action.getDescription());
-      actionText.setVisibility(0);
+      actionText.setVisibility(View.VISIBLE);
     }
     // hide the remaining slots
     for (; index < 3; index++)
     {
-      convertView.findViewById(COMBO_ACTION_ICON_IDS[index]).setVisibility(4);
-      convertView.findViewById(COMBO_ACTION_TEXT_IDS[index]).setVisibility(4);
+      convertView.findViewById(COMBO_ACTION_ICON_IDS[index]).setVisibility(View.INVISIBLE);
+      convertView.findViewById(COMBO_ACTION_TEXT_IDS[index]).setVisibility(View.INVISIBLE);
     }
     ImageView ellipsis = (ImageView)convertView.findViewById(R.id.combo_ellipsis);
     if (eventKeys.size() > 3) {
-      ellipsis.setVisibility(0);
+      ellipsis.setVisibility(View.VISIBLE);
     } else {
-      ellipsis.setVisibility(4);
+      ellipsis.setVisibility(View.INVISIBLE);
     }
     // With 9 colour pairs, position 10 uses slot 1, the same gradient as position 1.
     int colorIndex = position % BG_COLORS.length;
@@ -129,7 +129,7 @@ public class ComboAdapter
     BitmapDrawable background = new BitmapDrawable(this.bitmapCache[colorIndex]);
     convertView.findViewById(R.id.combo_item).setBackground(background);
     boolean selected = isSelected(position);
-    convertView.findViewById(R.id.combo_selected_view).setVisibility(selected ? 0 : 4);
+    convertView.findViewById(R.id.combo_selected_view).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     return convertView;
   }
   

@@ -40,7 +40,7 @@ public class GestureAdapter
   {
     if (convertView == null)
     {
-      convertView = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.gesture_item, null, false);
+      convertView = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gesture_item, null, false);
       GestureViewHolder newHolder = new GestureViewHolder();
       newHolder.icon = (ImageView)convertView.findViewById(R.id.gesture_counter_icon);
       newHolder.title = (TextView)convertView.findViewById(R.id.gesture_title);
@@ -56,9 +56,9 @@ public class GestureAdapter
     // Gesture 0 is masked when MiuiHelper reports that Mikey mode is unavailable; every other case
     // hides the mask with GONE.
     if (getItem(position).intValue() == 0 && !MiuiHelper.isMikeyModeAvailable(MiClickApp.instance)) {
-      holder.disableMask.setVisibility(0);
+      holder.disableMask.setVisibility(View.VISIBLE);
     } else {
-      holder.disableMask.setVisibility(8);
+      holder.disableMask.setVisibility(View.GONE);
     }
     if (this.selectedPositions.contains(gesture)) {
       convertView.setBackgroundColor(getContext().getResources().getColor(R.color.main_top_background));

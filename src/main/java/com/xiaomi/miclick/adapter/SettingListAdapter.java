@@ -38,7 +38,7 @@ public class SettingListAdapter
     }
     assert item != null;
     int layoutRes = fullView != 0 ? item.path.layoutRes : R.layout.setting_basic_desc;
-    View view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(layoutRes, null, false);
+    View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null, false);
     UserConfiguration.SettingViewHolder holder = item.path.handler.prepareHolder(view, item.type);
     if (fullView != 0) {
       item.path.handler.initView(holder);

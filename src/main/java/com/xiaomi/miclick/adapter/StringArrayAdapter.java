@@ -27,7 +27,7 @@ public class StringArrayAdapter
   {
     TextView textView = (TextView)convertView;
     if (textView == null) {
-      textView = (TextView)((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.ml_select_dialog_item, null, false);
+      textView = (TextView)((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ml_select_dialog_item, null, false);
     }
     textView.setText(getItem(position));
     return textView;

@@ -92,19 +92,19 @@ public class TaskAdapter
     // since a recycled row may have hidden it.
     if (TextUtils.isEmpty(action.getSummary()))
     {
-      desc.setVisibility(8);
+      desc.setVisibility(View.GONE);
     }
     else
     {
-      desc.setVisibility(0);
+      desc.setVisibility(View.VISIBLE);
       desc.setText(action.getSummary());
     }
     icon.setImageDrawable(action.getDrawable2());
     // The last row hides its divider with INVISIBLE.
     if (position == getCount() - 1) {
-      holder.divider.setVisibility(4);
+      holder.divider.setVisibility(View.INVISIBLE);
     } else {
-      holder.divider.setVisibility(0);
+      holder.divider.setVisibility(View.VISIBLE);
     }
     return convertView;
   }

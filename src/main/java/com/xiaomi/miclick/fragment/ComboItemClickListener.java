@@ -1,6 +1,6 @@
 /*
  * Handles the long-press menu for one combo: item 0 edits it, item 1 removes it through
- * toggleCombo, and any other item only dismisses. The position is fixed when the menu opens.
+ * deleteCombo, and any other item only dismisses. The position is fixed when the menu opens.
  */
 package com.xiaomi.miclick.fragment;
 
@@ -20,7 +20,7 @@ class ComboItemClickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             fragment.editCombo(position);
         } else if (which == 1) {
-            fragment.toggleCombo(position);
+            fragment.deleteCombo(position);
         } else {
             dialog.dismiss();
         }

@@ -121,7 +121,7 @@ public class ComboListFragment extends Fragment
             return false;
         }
 
-        // The order matters: ComboItemClickListener maps index 0 to editCombo, 1 to toggleCombo,
+        // The order matters: ComboItemClickListener maps index 0 to editCombo, 1 to deleteCombo,
         // and anything else to dismiss.
         String[] options = {
                 getString(R.string.combo_edit),
@@ -188,7 +188,7 @@ public class ComboListFragment extends Fragment
         dialog.show();
     }
 
-    void toggleCombo(int position) {
+    void deleteCombo(int position) {
         Context context = getActivity().getApplicationContext();
         // The Long id becomes its string form, for example 7 becomes "7", to compare with the
         // stored selected-combo string.

@@ -118,16 +118,16 @@ public class ActionsActivity extends BaseSupportActivity {
         // enable rules read all four, and before the pager builds its pages.
         updateActionStates();
 
-        RadioGroup rg = (RadioGroup) findViewById(R.id.ll_radio_group);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.ll_radio_group);
         final ViewPager pager = (ViewPager) findViewById(R.id.pager_actions);
         // Keeps every tab's page alive, so switching tabs does not rebuild the fragments.
-        pager.setOffscreenPageLimit(rg.getChildCount());
+        pager.setOffscreenPageLimit(radioGroup.getChildCount());
         pager.setAdapter(new GroupPagerAdapter(getSupportFragmentManager()));
-        pager.setOnPageChangeListener(new ActionsPageListener(this, rg));
+        pager.setOnPageChangeListener(new ActionsPageListener(this, radioGroup));
 
         // Tab i opens pager page i, so the radio buttons must be in the same order as groupKeys.
-        for (int i = 0; i < rg.getChildCount(); i++) {
-            RadioButton child = (RadioButton) rg.getChildAt(i);
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            RadioButton child = (RadioButton) radioGroup.getChildAt(i);
             child.setOnClickListener(new PagerTabClickListener(this, pager, i));
         }
 
@@ -202,14 +202,14 @@ public class ActionsActivity extends BaseSupportActivity {
     }
 
     /**
-     * Reads the item at position and mode from the shared groups. A finished action whose
+     * Reads the item at position in group groupIndex of the shared groups. A finished action whose
      * installer is missing or unavailable either opens its plugin dialog, remembering the plugin
      * in resultHandler, or returns straight to the caller; if the installer is available, nothing
      * happens. An unfinished executable action shows the unsupported dialog when the mode helper
      * reports the mode unavailable. Always returns true, whatever the outcome.
      */
-    public static boolean handleAction(ActionsActivity activity, int position, int mode) {
-        Action action = getGroupActions(position).get(mode);
+    public static boolean handleAction(ActionsActivity activity, int groupIndex, int position) {
+        Action action = getGroupActions(groupIndex).get(position);
 
         if (action.isFinished()) {
             ContextCondition installer = action.getInstaller();
@@ -243,8 +243,8 @@ public class ActionsActivity extends BaseSupportActivity {
             return;
         }
         if (dialogContent instanceof ListAdapter) {
-            ListAdapter adaptor = (ListAdapter) dialogContent;
-            builder.setAdapter(adaptor, new ActionsDialogConfirmListener(this, plugin, action));
+            ListAdapter adapter = (ListAdapter) dialogContent;
+            builder.setAdapter(adapter, new ActionsDialogConfirmListener(this, plugin, action));
         } else if (View.class.isAssignableFrom(dialogContent.getClass())) {
             View contentView = (View) dialogContent;
             if (contentView.getParent() != null) {

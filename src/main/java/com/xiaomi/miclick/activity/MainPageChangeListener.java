@@ -21,29 +21,29 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * Values other than 0, 1 and 2 change nothing. Each branch fetches the fragment again and
      * skips it when it is null.
      */
-    public void onPageSelected(int state) {
-        if (state == 1) {
+    public void onPageSelected(int position) {
+        if (position == 1) {
             MikeySpriteFragment fragment = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
             if (fragment != null) {
                 // Leaving value 2 stops the fake animation so it does not keep running.
                 fragment.stopFakeAnimation();
             }
             this.activity.mikeyTab.setChecked(true);
-        } else if (state == 2) {
-            MikeySpriteFragment fragment2 = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
-            if (fragment2 != null) {
+        } else if (position == 2) {
+            MikeySpriteFragment fragment = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
+            if (fragment != null) {
                 // The fake animation starts only when isSpriteShown returns false;
                 // refreshSpriteState runs either way.
                 if (!MikeySpriteService.isSpriteShown()) {
-                    fragment2.startFakeAnimation();
+                    fragment.startFakeAnimation();
                 }
-                fragment2.refreshSpriteState();
+                fragment.refreshSpriteState();
             }
             this.activity.mikeySpriteTab.setChecked(true);
-        } else if (state == 0) {
-            MikeySpriteFragment fragment3 = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
-            if (fragment3 != null) {
-                fragment3.stopFakeAnimation();
+        } else if (position == 0) {
+            MikeySpriteFragment fragment = (MikeySpriteFragment) this.activity.pagerAdapter.instantiateItem(this.activity.viewPager, 2);
+            if (fragment != null) {
+                fragment.stopFakeAnimation();
             }
             this.activity.comboTab.setChecked(true);
         }
@@ -52,9 +52,9 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * The other two callbacks are left empty.
      */
-    public void onPageScrolled(int i, float v, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

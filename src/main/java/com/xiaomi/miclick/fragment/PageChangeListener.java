@@ -20,8 +20,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
-        if (position == 0) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int index = fragment.bannerPager.getCurrentItem();
             int dotIndex = index - 1;
             // Wrap around at the padding pages on both ends
@@ -37,6 +37,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int state) {
+    public void onPageSelected(int position) {
     }
 }

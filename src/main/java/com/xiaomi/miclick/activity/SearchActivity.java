@@ -64,7 +64,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
         R.string.search_baidu_text, R.string.search_taobao_text, R.string.search_iciba_text
     };
 
-    int selectedIndex = 0;
+    int lastBottom = 0;
 
     View wholeView;
     EditText searchInput;

@@ -1,6 +1,6 @@
 /*
  * Tracks the bottom edge of the search activity's whole view across layout passes, keeping the
- * last value in the activity's selectedIndex field.
+ * last value in the activity's lastBottom field.
  */
 package com.xiaomi.miclick.activity;
 
@@ -20,13 +20,13 @@ class SearchLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   {
     // A value of 0 means no bottom is recorded yet. A later larger bottom, such as 1200 after 800,
     // finishes the activity; a smaller or equal one is stored.
-    if (this.activity.selectedIndex == 0) {
-      this.activity.selectedIndex = this.activity.wholeView.getBottom();
+    if (this.activity.lastBottom == 0) {
+      this.activity.lastBottom = this.activity.wholeView.getBottom();
     }
-    else if (this.activity.wholeView.getBottom() > this.activity.selectedIndex) {
+    else if (this.activity.wholeView.getBottom() > this.activity.lastBottom) {
       this.activity.finish();
     } else {
-      this.activity.selectedIndex = this.activity.wholeView.getBottom();
+      this.activity.lastBottom = this.activity.wholeView.getBottom();
     }
   }
 }

@@ -40,14 +40,14 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Shared across instances: set by handleMiclickSelected2 and checked by handleIntent when the
+     * Shared across instances: set by handleMiclickSelected and checked by handleIntent when the
      * next intent arrives.
      */
     static Runnable pendingSelection = null;
     private boolean microphoneMode;
     private Runnable pendingTask = null;
     /**
-     * Set when either button is clicked; handleMiclickSelected2 posts the delayed selection only
+     * Set when either button is clicked; handleMiclickSelected posts the delayed selection only
      * when this is true.
      */
     boolean userSelected = false;
@@ -155,7 +155,7 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
                 handler.removeCallbacks(pendingSelection);
                 pendingSelection = null;
 
-                handleMiclickSelected2(false);
+                handleMiclickSelected(false);
             }
             finish();
         }
@@ -166,7 +166,7 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
      * and asks the service to register. Otherwise, and only after a user click, posts the shared
      * pending runnable 1.5 s later, creating it once; repeated calls post the same runnable again.
      */
-    void handleMiclickSelected2(boolean autoSelect) {
+    void handleMiclickSelected(boolean autoSelect) {
         Log.d(TAG, "handleMiclickSelected() " + System.currentTimeMillis() % 10000);
         if (microphoneMode) {
             UserConfiguration uconfig = UserConfiguration.getInstance();
@@ -175,9 +175,9 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
 
             DeviceUtils.setHeadsetState(this, 0, microphoneMode, autoSelect);
 
-            Intent it = new Intent(getApplicationContext(), MiClickService.class);
-            it.putExtra("ex_register", true);
-            startService(it);
+            Intent intent = new Intent(getApplicationContext(), MiClickService.class);
+            intent.putExtra("ex_register", true);
+            startService(intent);
 
             DeviceUtils.noop();
         } else {
@@ -208,9 +208,9 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
         MiuiHelper.setMikeyMode(this, false);
         handler.postDelayed(new DeviceChooserDismissRunnable(this), 2000);
 
-        Intent it = new Intent(getApplicationContext(), MiClickService.class);
-        it.putExtra("ex_unregister", true);
-        startService(it);
+        Intent intent = new Intent(getApplicationContext(), MiClickService.class);
+        intent.putExtra("ex_unregister", true);
+        startService(intent);
 
         DeviceUtils.noop();
     }
@@ -239,7 +239,7 @@ public class DeviceChooserActivity extends Activity implements View.OnClickListe
             handleEarphoneSelected();
         } else if (v.getId() == R.id.text2) {
             this.userSelected = true;
-            handleMiclickSelected2(false);
+            handleMiclickSelected(false);
         }
         finish();
     }

@@ -1,5 +1,5 @@
 /*
- * Calls handleMiclickSelected2(true) only if userSelected is still false when this runs. A choice
+ * Calls handleMiclickSelected(true) only if userSelected is still false when this runs. A choice
  * the user made first suppresses the call.
  */
 package com.xiaomi.miclick.activity;
@@ -13,7 +13,7 @@ class DeviceChooserAutoRetryRunnable implements Runnable {
 
     public void run() {
         if (!this.activity.userSelected) {
-            this.activity.handleMiclickSelected2(true);
+            this.activity.handleMiclickSelected(true);
         }
     }
 }

@@ -52,7 +52,7 @@ public class ResultDisplayActivity extends Activity {
         // Name and title use the parser's own patterns because the two record formats mark them
         // differently; the other fields share ResultParser's patterns. Title and birthday have an
         // empty mime type.
-        fields[0] = new ParsedField(this, res.getString(R.string.name), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, parser.getPrefixPattern());
+        fields[0] = new ParsedField(this, res.getString(R.string.name), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, parser.getNamePattern());
         fields[1] = new ParsedField(this, res.getString(R.string.nickname), ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE, ResultParser.nicknamePattern);
         fields[2] = new ParsedField(this, res.getString(R.string.phone), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, ResultParser.telPattern);
         fields[3] = new ParsedField(this, res.getString(R.string.company), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE, ResultParser.orgPattern);

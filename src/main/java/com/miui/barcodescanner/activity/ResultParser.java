@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class ResultParser {
-    private Pattern prefixPattern;
+    private Pattern namePattern;
     private Pattern titlePattern;
     private String text;
 
@@ -26,8 +26,8 @@ public abstract class ResultParser {
     public final static Pattern bdayPattern = Pattern.compile("(\n)BDAY.*(\n)");
     public final static Pattern notePattern = Pattern.compile("(\n)NOTE.*(\n)");
 
-    protected ResultParser(Pattern prefixPattern, Pattern titlePattern, String text) {
-        this.prefixPattern = prefixPattern;
+    protected ResultParser(Pattern namePattern, Pattern titlePattern, String text) {
+        this.namePattern = namePattern;
         this.titlePattern = titlePattern;
         this.text = text;
     }
@@ -50,8 +50,8 @@ public abstract class ResultParser {
     // Number of leading characters to skip in the matched ":..." part
     protected abstract int getOffset(Pattern pattern);
 
-    public Pattern getPrefixPattern() {
-        return prefixPattern;
+    public Pattern getNamePattern() {
+        return namePattern;
     }
 
     public Pattern getTitlePattern() {

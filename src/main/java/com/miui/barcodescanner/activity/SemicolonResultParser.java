@@ -8,16 +8,16 @@ import java.util.regex.Pattern;
 
 class SemicolonResultParser extends ResultParser {
 
-    private final static Pattern prefixPattern = Pattern.compile(":N:.*(\n)");
+    private final static Pattern namePattern = Pattern.compile(":N:.*(\n)");
     private final static Pattern titlePattern = Pattern.compile("(\n)TIL.*(\n)");
 
     protected SemicolonResultParser(String text) {
-        super(prefixPattern, titlePattern, text);
+        super(namePattern, titlePattern, text);
     }
 
     @Override
     protected int getOffset(Pattern pattern) {
-        return pattern == prefixPattern ? 3 : 1;
+        return pattern == namePattern ? 3 : 1;
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 class VCardResultParser extends ResultParser {
 
-    private final static Pattern prefixPattern = Pattern.compile("[\n]N:.*(\n)");
+    private final static Pattern namePattern = Pattern.compile("[\n]N:.*(\n)");
     private final static Pattern titlePattern = Pattern.compile("(\n)TITLE.*(\n)");
 
     @Override
@@ -17,6 +17,6 @@ class VCardResultParser extends ResultParser {
     }
 
     protected VCardResultParser(String text) {
-        super(prefixPattern, titlePattern, text.trim());
+        super(namePattern, titlePattern, text.trim());
     }
 }

@@ -11,25 +11,25 @@ import android.view.View;
 class SpriteTouchListener extends TouchDragListener {
 
 
-    final MikeySpriteService service2;
+    final MikeySpriteService spriteService;
     SpriteTouchListener(MikeySpriteService service) {
         super(service);
-        this.service2 = service;
+        this.spriteService = service;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // The superclass result is returned unchanged, so the extra timing never changes whether
         // the event counts as consumed.
-        boolean r = super.onTouch(view,event);
+        boolean consumed = super.onTouch(view,event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            service2.scheduleDelayedAction();
+            spriteService.scheduleDelayedAction();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            service2.spriteView.setImageAlpha(0xff);
-            service2.cancelDelayedAction();
+            spriteService.spriteView.setImageAlpha(0xff);
+            spriteService.cancelDelayedAction();
         } else {
-            service2.cancelDelayedAction();
+            spriteService.cancelDelayedAction();
         }
-        return r;
+        return consumed;
     }
 }

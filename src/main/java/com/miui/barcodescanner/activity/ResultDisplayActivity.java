@@ -127,11 +127,11 @@ public class ResultDisplayActivity extends Activity {
             copy.setBackgroundResource(R.drawable.copy);
             copy.setText(R.string.copy);
             // Copied text is fixed here, once every row is added, for the click listener to use.
-            final String tmp = stringBuilder.toString();
+            final String copiedText = stringBuilder.toString();
             copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    copyToClipboard(tmp);
+                    copyToClipboard(copiedText);
                 }
             });
         }else if (type == 0) {

@@ -90,10 +90,10 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
         Bitmap croppedImage = null;
         try {
             regionDecoder = BitmapRegionDecoder.newInstance(this.inputStream, true);
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // A failed decoder setup leaves regionDecoder null, which leads to the full-image
             // fallback below.
-            e2.printStackTrace();
+            e.printStackTrace();
             regionDecoder = null;
         }
         if (regionDecoder != null) {

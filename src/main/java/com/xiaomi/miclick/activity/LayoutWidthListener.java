@@ -26,10 +26,10 @@ class LayoutWidthListener implements ValueAnimator.AnimatorUpdateListener {
         // An animated value of 240 prints as "240" and becomes width 240; intValue drops any
         // fraction. toString prints no grouping and a dot before any fraction in every locale, so
         // the text is parsed in the root locale.
-        String rt = animation.getAnimatedValue().toString();
+        String value = animation.getAnimatedValue().toString();
         android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) this.animationListener.searchButton.getLayoutParams();
         try {
-            params.width = NumberFormat.getInstance(Locale.ROOT).parse(rt).intValue();
+            params.width = NumberFormat.getInstance(Locale.ROOT).parse(value).intValue();
         } catch (ParseException e) {
             // If parsing fails, the old width stays and is still reapplied below.
             e.printStackTrace();

@@ -96,8 +96,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 		}
 		ActionRepository.addListener(this);
 
-		final Intent intent1 = getIntent();
-		pressEvent = intent1.getParcelableExtra("com.xiaomi.miclick.ARGUMENTS_ONE");
+		pressEvent = intent.getParcelableExtra("com.xiaomi.miclick.ARGUMENTS_ONE");
 		// A negative type only logs, leaving the header unchanged. For type 2 the icon is the
 		// drawable named dot2.
 		if (pressEvent != null && pressEvent.type >= 0) {
@@ -109,7 +108,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 
 		// Starting ActionsActivity before setupList is allowed because its result is delivered
 		// only after onCreate has finished.
-		if (intent1.getBooleanExtra("extra_from_add", false)) {
+		if (intent.getBooleanExtra("extra_from_add", false)) {
 			openActions();
 		}
 		setupList();
@@ -161,10 +160,10 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// ListView reports id -1 for footer rows, so only step rows open the delete dialog.
 		// Returning true consumes the long press in both cases.
-		if (l >= 0) {
+		if (id >= 0) {
 			AnalyticsHelper.trackEvent("long_click",
 					String.format("%s_%s",
 							TasksActivity.class.getSimpleName(),
@@ -172,7 +171,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 
 			String[] arr = {getString(R.string.delete), getString(R.string.cancel)};
 			new DialogBuilder(this)
-					.setItems(arr, new TasksDeleteConfirmListener(this, i))
+					.setItems(arr, new TasksDeleteConfirmListener(this, position))
 					.show();
 		}
 		return true;

@@ -22,12 +22,12 @@ class ViewWidthAnimationListener implements ValueAnimator.AnimatorUpdateListener
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
-        String rt = animation.getAnimatedValue().toString();
+        String value = animation.getAnimatedValue().toString();
         // The cast requires the view's params to be FrameLayout.LayoutParams, or every frame
         // throws ClassCastException.
         android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) this.view.getLayoutParams();
         try {
-            params.width = NumberFormat.getInstance().parse(rt).intValue();
+            params.width = NumberFormat.getInstance().parse(value).intValue();
         } catch (ParseException e) {
             // A parse failure only logs and keeps the previous width.
             e.printStackTrace();

@@ -44,9 +44,9 @@ public class ActionListFragment extends Fragment implements AdapterView.OnItemCl
 		// Inflate the layout for this fragment
 		listView = (ListView) inflater.inflate(R.layout.list_actions,
 				container, false);
-		ActionAdapter adapter1 = new ActionAdapter(getActivity(), actions);
+		ActionAdapter adapter = new ActionAdapter(getActivity(), actions);
 		// The adapter shares the list read from the arguments rather than a copy made here.
-		listView.setAdapter(adapter1);
+		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(this);
 		return listView;

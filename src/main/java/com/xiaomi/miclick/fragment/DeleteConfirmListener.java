@@ -19,8 +19,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             ActionRepository.removeAction(fragment.getActivity().getApplicationContext(), gestureId);
         } else {
             dialogInterface.dismiss();

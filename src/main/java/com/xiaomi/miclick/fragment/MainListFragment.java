@@ -130,8 +130,8 @@ public class MainListFragment
         // Rebuilt from the map's keys on every refresh, so openAddGesture always sends the current
         // set.
         gestureIds.clear();
-        for (Integer action : actionMap.keySet()) {
-            gestureIds.add(action);
+        for (Integer gestureId : actionMap.keySet()) {
+            gestureIds.add(gestureId);
         }
 
         // The footer hides once 10 or more gestures exist: 9 keys keep it visible, 10 hide it.
@@ -139,10 +139,10 @@ public class MainListFragment
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // With a header present the list wraps the adapter, so getItem(i) on adapterView's adapter
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // With a header present the list wraps the adapter, so getItem(position) on adapterView's adapter
         // already accounts for the header row; the header and footer rows have no item.
-        Integer gestureId = (Integer) adapterView.getAdapter().getItem(i);
+        Integer gestureId = (Integer) adapterView.getAdapter().getItem(position);
         if (gestureId == null) {
             return false;
         }
@@ -161,7 +161,7 @@ public class MainListFragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         GestureTag tag = (GestureTag) view.getTag();
         // Rows whose view has no GestureTag, or whose tag has no action, are ignored.
         if (tag != null && tag.action != null) {

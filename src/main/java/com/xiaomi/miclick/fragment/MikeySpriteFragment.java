@@ -188,11 +188,11 @@ public class MikeySpriteFragment extends Fragment implements
    */
   protected void refreshMadClickText() {
     int clickCount = UserConfiguration.getInstance().getMadClickCount(MiClickApp.getInstance());
-    String x = "(1x" + clickCount +")";
+    String suffix = "(1x" + clickCount +")";
     String content = MikeySpriteService.autoClickMode ?
         getString(R.string.disable_mad_click) :
         getString(R.string.enable_mad_click);
-    SpannableString spannableString = new SpannableString(content+x);
+    SpannableString spannableString = new SpannableString(content+suffix);
     spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
     madClickText.setText(spannableString);
   }

@@ -118,7 +118,7 @@ public class SettingsFragment extends PreferenceFragment implements
 		// True stores 1 and false stores 2, so turning one mode off selects the other. The side
 		// effects below run only when enabling.
 		UserConfiguration.getInstance().setSilentMode(newValue ? 1 : 2);
-		if (Boolean.valueOf(newValue)) {
+		if (newValue) {
 			DeviceUtils.setHeadsetState(getActivity(),
 					AudioManager.MODE_RINGTONE, true, false);
 			// The last-choice value is 2 here and 1 for dust cap, the reverse of the silentMode
@@ -131,7 +131,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
 	protected void enableDustCapMode(boolean newValue) {
 		UserConfiguration.getInstance().setSilentMode(newValue ? 2 : 1);
-		if (Boolean.valueOf(newValue)) {
+		if (newValue) {
 			DeviceUtils.setHeadsetState(getActivity(),
 					AudioManager.MODE_NORMAL, true, false);
 			UserConfiguration.getInstance().setLastChoose(1);

@@ -37,34 +37,34 @@ public class NotificationActionBar extends RemoteViews {
         // extras, which PendingIntent matching ignores. With a shared code, FLAG_UPDATE_CURRENT
         // would collapse them into one PendingIntent holding the last action_index written, so
         // every button would report 5.
-        Intent h0 = new Intent("com.miclick.action.notify");
-        h0.putExtra("action_index", 0);
-        PendingIntent actionIntent0 = PendingIntent.getBroadcast(context, 100, h0, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent0 = new Intent("com.miclick.action.notify");
+        intent0.putExtra("action_index", 0);
+        PendingIntent actionIntent0 = PendingIntent.getBroadcast(context, 100, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_0, actionIntent0);
 
-        Intent h1 = new Intent("com.miclick.action.notify");
-        h1.putExtra("action_index", 1);
-        PendingIntent actionIntent1 = PendingIntent.getBroadcast(context, 101, h1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent1 = new Intent("com.miclick.action.notify");
+        intent1.putExtra("action_index", 1);
+        PendingIntent actionIntent1 = PendingIntent.getBroadcast(context, 101, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_1, actionIntent1);
 
-        Intent h2 = new Intent("com.miclick.action.notify");
-        h2.putExtra("action_index", 2);
-        PendingIntent actionIntent2 = PendingIntent.getBroadcast(context, 102, h2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent2 = new Intent("com.miclick.action.notify");
+        intent2.putExtra("action_index", 2);
+        PendingIntent actionIntent2 = PendingIntent.getBroadcast(context, 102, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_2, actionIntent2);
 
-        Intent h3 = new Intent("com.miclick.action.notify");
-        h3.putExtra("action_index", 3);
-        PendingIntent actionIntent3 = PendingIntent.getBroadcast(context, 103, h3, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent3 = new Intent("com.miclick.action.notify");
+        intent3.putExtra("action_index", 3);
+        PendingIntent actionIntent3 = PendingIntent.getBroadcast(context, 103, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_3, actionIntent3);
 
-        Intent h4 = new Intent("com.miclick.action.notify");
-        h4.putExtra("action_index", 4);
-        PendingIntent actionIntent4 = PendingIntent.getBroadcast(context, 104, h4, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent4 = new Intent("com.miclick.action.notify");
+        intent4.putExtra("action_index", 4);
+        PendingIntent actionIntent4 = PendingIntent.getBroadcast(context, 104, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_4, actionIntent4);
 
-        Intent h5 = new Intent("com.miclick.action.notify");
-        h5.putExtra("action_index", 5);
-        PendingIntent actionIntent5 = PendingIntent.getBroadcast(context, 105, h5, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent5 = new Intent("com.miclick.action.notify");
+        intent5.putExtra("action_index", 5);
+        PendingIntent actionIntent5 = PendingIntent.getBroadcast(context, 105, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.action_5, actionIntent5);
 
         // A step whose label equals the EmptyAction class name shows the add drawable as a
@@ -84,7 +84,7 @@ public class NotificationActionBar extends RemoteViews {
     }
 
     public static void show(Context context) {
-        Intent configIntent = new Intent(new Intent(context, SettingToolbarActivity.class));
+        Intent configIntent = new Intent(context, SettingToolbarActivity.class);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder notificationBuilder = new Notification.Builder(context);

@@ -113,10 +113,6 @@ public class ActionListAdapter
     tag.event = event;
     tag.action = action;
     gestureText.setText(event.getPayload());
-    if ((action instanceof GroupAction) && !(action instanceof ToolboxAction))
-    {
-      GroupAction groupAction = (GroupAction)action;
-    }
     if (isSingleAction(action)) {
       desc.setText(action.getSummary());
     } else {

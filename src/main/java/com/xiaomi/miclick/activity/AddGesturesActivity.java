@@ -58,7 +58,7 @@ public class AddGesturesActivity extends BaseActivity implements ListView.OnItem
         Intent intent = getIntent();
         // Counts already configured, supplied by the caller; onItemClick calls contains on this
         // list, so the extra must be present.
-        gestureAdapter.selectedPositions = intent.getIntegerArrayListExtra("extra_press_count");
+        gestureAdapter.selectedGestures = intent.getIntegerArrayListExtra("extra_press_count");
         gestureAdapter.notifyDataSetChanged();
     }
 
@@ -74,7 +74,7 @@ public class AddGesturesActivity extends BaseActivity implements ListView.OnItem
         }
 
         // Counts already in use are ignored without feedback, and the screen stays open.
-        if (!gestureAdapter.selectedPositions.contains(pressCount)) {
+        if (!gestureAdapter.selectedGestures.contains(pressCount)) {
             openTasksForGesture(pressCount);
             finish();
         }

@@ -28,7 +28,7 @@ public class GestureAdapter
    * Holds gesture values, not positions; getView calls contains on it, so it must be assigned
    * before the list is drawn.
    */
-  public ArrayList<Integer> selectedPositions;
+  public ArrayList<Integer> selectedGestures;
   
   public GestureAdapter(Context context, int resource, List<Integer> items)
   {
@@ -60,7 +60,7 @@ public class GestureAdapter
     } else {
       holder.disableMask.setVisibility(View.GONE);
     }
-    if (this.selectedPositions.contains(gesture)) {
+    if (this.selectedGestures.contains(gesture)) {
       convertView.setBackgroundColor(getContext().getResources().getColor(R.color.main_top_background));
     } else {
       convertView.setBackgroundResource(0);

@@ -180,7 +180,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setTitle(R.string.dialog_title_disable_mikey_sprite);
-            builder.setNegativeButton(R.string.cancel, new MainSwitchConfirmListener(this));
+            builder.setNegativeButton(R.string.cancel, new MainSwitchCancelListener(this));
             builder.setPositiveButton(R.string.confirm, new MainSpriteConfirmListener(this, itemIndex));
             disableDialog = builder.create();
         }

@@ -6,10 +6,10 @@ package com.xiaomi.miclick.activity;
 
 import android.content.DialogInterface;
 
-class MainSwitchConfirmListener implements DialogInterface.OnClickListener {
+class MainSwitchCancelListener implements DialogInterface.OnClickListener {
     final MainFragmentActivity activity;
 
-    MainSwitchConfirmListener(MainFragmentActivity activity) {
+    MainSwitchCancelListener(MainFragmentActivity activity) {
         this.activity = activity;
     }
 

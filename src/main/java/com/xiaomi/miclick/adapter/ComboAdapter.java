@@ -91,8 +91,8 @@ public class ComboAdapter
     ((TextView)convertView.findViewById(R.id.speed_desc)).setText(formatSpeed(combo.speed));
     // The keys and values of combo.actions are read into separate lists and paired by index, which
     // relies on both iterating in the same order.
-    List eventKeys = new ArrayList<>(combo.actions.keySet());
-    List actionValues = new ArrayList<>(combo.actions.values());
+    List<Integer> eventKeys = new ArrayList<>(combo.actions.keySet());
+    List<Action> actionValues = new ArrayList<>(combo.actions.values());
     int size = eventKeys.size();
     // Only three icon and text slots exist; for example, a combo with 5 actions shows the first 3
     // and turns on the ellipsis below.
@@ -100,8 +100,8 @@ public class ComboAdapter
     int index;
     for (index = 0; index < shown; index++)
     {
-      PressEvent event = PressEventFactory.createPressEvent((Integer)eventKeys.get(index));
-      Action action = (Action)actionValues.get(index);
+      PressEvent event = PressEventFactory.createPressEvent(eventKeys.get(index));
+      Action action = actionValues.get(index);
       ImageView actionIcon = (ImageView)convertView.findViewById(COMBO_ACTION_ICON_IDS[index]);
       actionIcon.setImageResource(ResourceUtil.getResourceId("combo_action_" + event.type));
       actionIcon.setVisibility(View.VISIBLE);

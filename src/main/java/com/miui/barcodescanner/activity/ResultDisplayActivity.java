@@ -82,7 +82,7 @@ public class ResultDisplayActivity extends Activity {
         // invalid and no barcode is drawn; only codes 1–9 survive the round trip.
         BarcodeFormatWrapper formatWrapper = new BarcodeFormatWrapper(BarcodeFormatWrapper.fromCode(format));
 
-        View element_background = findViewById(R.id.barcode_background);
+        View background = findViewById(R.id.barcode_background);
 
         final LinearLayout cardItems = (LinearLayout) findViewById(R.id.cardItems);
 
@@ -96,7 +96,7 @@ public class ResultDisplayActivity extends Activity {
 
         // Types 1 and 2 are contact cards, 0 is a link, anything else plain text
         if (type == 1 || type == 2) {
-            element_background.setBackgroundResource(R.drawable.barcode_background_blue);
+            background.setBackgroundResource(R.drawable.barcode_background_blue);
             // parse returns a parser only for types 1 and 2, which is why it is called only in
             // this branch.
             parser = ResultParser.parse(result, type);
@@ -115,10 +115,10 @@ public class ResultDisplayActivity extends Activity {
                     cardItems.addView(view);
                     TextView lable = (TextView) view
                             .findViewById(R.id.lable);
-                    TextView mText = (TextView) view
+                    TextView valueText = (TextView) view
                             .findViewById(R.id.text);
                     lable.setText(fields[i].label);
-                    mText.setText(fields[i].value);
+                    valueText.setText(fields[i].value);
                     stringBuilder.append(fields[i].label).append(":").append(fields[i].value).append("\n");
                 }
             }
@@ -135,7 +135,7 @@ public class ResultDisplayActivity extends Activity {
                 }
             });
         }else if (type == 0) {
-            element_background.setBackgroundResource(R.drawable.barcode_background_green);
+            background.setBackgroundResource(R.drawable.barcode_background_green);
             url.setText(result);
             cardItems.setVisibility(View.GONE);
             msg.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class ResultDisplayActivity extends Activity {
                 }
             });
         } else {
-            element_background.setBackgroundResource(R.drawable.barcode_background_gray);
+            background.setBackgroundResource(R.drawable.barcode_background_gray);
             // Every TEXT: occurrence is removed, not only a leading one; TEXT:hello shows as
             // hello.
             msg.setText(result.replace("TEXT:",""));
@@ -174,15 +174,15 @@ public class ResultDisplayActivity extends Activity {
         });
 
         ImageView barcode = (ImageView)findViewById(R.id.barcode);
-        TextView code_comment = (TextView)findViewById(R.id.barcode_comment);
+        TextView barcodeComment = (TextView)findViewById(R.id.barcode_comment);
         if(formatWrapper.isValid()){
             try{
                 // The text is encoded again in its own format at the qr_size dimension; on success
                 // the comment below the image is hidden.
                 int dimen = (int)getResources().getDimension(R.dimen.qr_size);
-                Bitmap result_code = QRCodeEncoder.encodeAsBitmap(result, dimen ,formatWrapper.getFormat());
-                barcode.setImageBitmap(result_code);
-                code_comment.setVisibility(View.INVISIBLE);
+                Bitmap barcodeBitmap = QRCodeEncoder.encodeAsBitmap(result, dimen ,formatWrapper.getFormat());
+                barcode.setImageBitmap(barcodeBitmap);
+                barcodeComment.setVisibility(View.INVISIBLE);
             }catch(WriterException e){
                 barcode.setVisibility(View.INVISIBLE);
             }

@@ -34,15 +34,14 @@ public class AddGesturesActivity extends BaseActivity implements ListView.OnItem
 
         gestureList = (ListView) findViewById(R.id.gestures);
 
-        // Capacity 11 matches the ten counts plus the trailing 0; this local list shadows the
-        // ListView field, which is why the field is reached through this below.
-        ArrayList<Integer> gestureList = new ArrayList<>(11);
+        // Capacity 11 matches the ten counts plus the trailing 0.
+        ArrayList<Integer> gestures = new ArrayList<>(11);
         for (int i = 1; i <= 10; i++) {
-            gestureList.add(i);
+            gestures.add(i);
         }
-        gestureList.add(0);
+        gestures.add(0);
 
-        gestureAdapter = new GestureAdapter(this, R.layout.gesture_item, gestureList);
+        gestureAdapter = new GestureAdapter(this, R.layout.gesture_item, gestures);
 
         this.gestureList.setAdapter(gestureAdapter);
         this.gestureList.setOnItemClickListener(this);

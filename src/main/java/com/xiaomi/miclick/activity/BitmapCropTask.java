@@ -78,13 +78,13 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
         if (trueCropRect == null) {
             return false;
         }
-        Rect r = new Rect();
+        Rect region = new Rect();
         // roundOut widens to whole pixels, taking the floor of left and top and the ceiling of
         // right and bottom. So (10.2, 20.7, 110.5, 220.1) becomes (10, 20, 111, 221), a region 101
         // by 201 pixels.
-        trueCropRect.roundOut(r);
+        trueCropRect.roundOut(region);
         // An empty or inverted region is refused before any decoding.
-        if (r.width() <= 0 || r.height() <= 0) {
+        if (region.width() <= 0 || region.height() <= 0) {
             return false;
         }
         Bitmap croppedImage = null;
@@ -99,7 +99,7 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
         if (regionDecoder != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
-            croppedImage = regionDecoder.decodeRegion(r, options);
+            croppedImage = regionDecoder.decodeRegion(region, options);
             // The decoder is recycled once its single region has been read.
             regionDecoder.recycle();
         }
@@ -114,7 +114,7 @@ class BitmapCropTask extends AsyncTask<Bitmap, Bitmap, Boolean> {
             }
             Bitmap fullImage = this.inputStream != null ? BitmapFactory.decodeStream(this.inputStream) : null;
             if (fullImage != null) {
-                croppedImage = Bitmap.createBitmap(fullImage, r.left, r.top, r.width(), r.height());
+                croppedImage = Bitmap.createBitmap(fullImage, region.left, region.top, region.width(), region.height());
             }
         }
         if (croppedImage == null) {

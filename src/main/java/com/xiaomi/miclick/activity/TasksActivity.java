@@ -169,9 +169,9 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 							TasksActivity.class.getSimpleName(),
 							groupAction.getLabel()));
 
-			String[] arr = {getString(R.string.delete), getString(R.string.cancel)};
+			String[] items = {getString(R.string.delete), getString(R.string.cancel)};
 			new DialogBuilder(this)
-					.setItems(arr, new TasksDeleteConfirmListener(this, position))
+					.setItems(items, new TasksDeleteConfirmListener(this, position))
 					.show();
 		}
 		return true;

@@ -98,7 +98,7 @@ public class SettingsFragment extends PreferenceFragment implements
 					enableDustCapMode(true);
 				}
 			} else {
-				HeadsetPlugReceiver.startDeviceChooser2(getActivity(),
+				HeadsetPlugReceiver.startDeviceChooser(getActivity(),
 						AudioManager.MODE_RINGTONE, "");
 			}
 		} else if (key.equals(getString(R.string.setting_key_mode_silent_open))) {

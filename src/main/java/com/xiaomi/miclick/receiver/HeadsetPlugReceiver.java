@@ -27,16 +27,16 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
      * Starts the chooser as a new task, so it can be called from a receiver context. The title
      * string and a false touch-outside flag go along as extras.
      */
-    public static void startDeviceChooser2(Context context,final int microphone,String name) {
+    public static void startDeviceChooser(Context context,final int microphone,String name) {
         DebugLog.log("startDeviceChooser()");
-        final Intent chooserIntent2 = new Intent(context, DeviceChooserActivity.class);
-        chooserIntent2.putExtra("extra_set_title_string", context.getString(R.string.select_device));
-        chooserIntent2.putExtra("extra_set_touch_other_area_finish", false);
-        chooserIntent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        final Intent chooserIntent = new Intent(context, DeviceChooserActivity.class);
+        chooserIntent.putExtra("extra_set_title_string", context.getString(R.string.select_device));
+        chooserIntent.putExtra("extra_set_touch_other_area_finish", false);
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        chooserIntent2.putExtra("name",name);
-        chooserIntent2.putExtra("microphone",microphone);
-        context.startActivity(chooserIntent2);
+        chooserIntent.putExtra("name",name);
+        chooserIntent.putExtra("microphone",microphone);
+        context.startActivity(chooserIntent);
     }
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -67,9 +67,9 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             // since that choice. For example, a choice made 3 s ago means this plug event is
             // ignored.
             if(UserConfiguration.getInstance().getLastChoose() !=2){
-                startDeviceChooser2(context,microphone,name);
+                startDeviceChooser(context,microphone,name);
             }else if(System.currentTimeMillis() - UserConfiguration.getInstance().getLastChooseTime() >= 4000L) {
-                startDeviceChooser2(context,microphone,name);
+                startDeviceChooser(context,microphone,name);
             }
         } else {
             DebugLog.log("not plug");

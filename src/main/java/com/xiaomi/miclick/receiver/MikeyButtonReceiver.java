@@ -54,10 +54,10 @@ public class MikeyButtonReceiver extends BroadcastReceiver {
                         AnalyticsHelper.trackEvent("mikey_click_type", "mikey_sprite_click");
                 }
             } else {
-                final Intent mediaButtonRecognizeService = new Intent(context, KeyEventRecognizeService.class);
-                mediaButtonRecognizeService.putExtra("key_action", keyAction);
-                mediaButtonRecognizeService.putExtra("key_event_time", eventTime);
-                context.startService(mediaButtonRecognizeService);
+                final Intent recognizeIntent = new Intent(context, KeyEventRecognizeService.class);
+                recognizeIntent.putExtra("key_action", keyAction);
+                recognizeIntent.putExtra("key_event_time", eventTime);
+                context.startService(recognizeIntent);
             }
         }
     }

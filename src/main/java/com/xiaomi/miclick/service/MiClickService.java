@@ -158,10 +158,10 @@ public class MiClickService extends Service {
         log.logEvent(TAG, "setup Alarm Service");
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent intent2 = new Intent("com.xiaomi.action.alarm");
+        Intent intent = new Intent("com.xiaomi.action.alarm");
         // Request code 0 with FLAG_UPDATE_CURRENT returns the same PendingIntent on every call, so
         // cancelAlarm can cancel an alarm set by an earlier setupAlarm.
-        pintent = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        pintent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         IntentFilter filter = new IntentFilter("com.xiaomi.action.alarm");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         registerReceiver(alarmReceiver, filter);

@@ -26,7 +26,7 @@ class WakeLockReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d(MiClickService.TAG, "Alarm Service");
         FileLogger.getInstance().logEvent(MiClickService.TAG, "Alarm Service for Wakeup");
-        if (!DeviceUtils.isScreenOn2(context)) {
+        if (!DeviceUtils.isScreenOn(context)) {
             if (!UserConfiguration.getInstance().isSilent()) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (service.wakeLock == null) {

@@ -27,7 +27,7 @@ public class DeviceUtils {
 
     }
     
-    public static boolean isScreenOn2(Context context) {       
+    public static boolean isScreenOn(Context context) {       
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
     }

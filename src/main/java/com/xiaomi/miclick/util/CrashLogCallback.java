@@ -10,19 +10,19 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class CrashLogCallback implements Callback {
+class CrashLogCallback implements Callback<Response> {
 	final CrashReporter owner;
 
-	CrashLogCallback(CrashReporter crashreporter) {
-		owner = crashreporter;
+	CrashLogCallback(CrashReporter owner) {
+		this.owner = owner;
 	}
 
 	public void onUploadDone(Response result, Response response) {
 	}
 
 	@Override
-	public void success(Object obj, Response response) {
-		onUploadDone((Response) obj, response);
+	public void success(Response result, Response response) {
+		onUploadDone(result, response);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import java.util.Comparator;
 
 import org.apache.http.NameValuePair;
 
-final class NameValueComparator implements Comparator {
+final class NameValueComparator implements Comparator<NameValuePair> {
 
 	@Override
-	public int compare(Object obj0, Object obj1) {
-		return compareByName((NameValuePair)obj0, (NameValuePair)obj1);
+	public int compare(NameValuePair lhs, NameValuePair rhs) {
+		return compareByName(lhs, rhs);
 	}
 
 	public int compareByName(NameValuePair lhs, NameValuePair rhs) {

@@ -52,14 +52,14 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
         final int microphone = intent.getIntExtra("microphone",0);
         String name = intent.getStringExtra("name");
         // A sticky replay only resets the headset state to unplugged (0) outside earphone mode.
-        // When forceHandleStrickyEvent is set, the replay is processed like a live event instead.
-        if (isInitialStickyBroadcast() && !UserConfiguration.forceHandleStrickyEvent) {
+        // When forceHandleStickyEvent is set, the replay is processed like a live event instead.
+        if (isInitialStickyBroadcast() && !UserConfiguration.forceHandleStickyEvent) {
             if(!UserConfiguration.getInstance().isEarphoneMode())
                 DeviceUtils.setHeadsetState(context, 0, microphone == 1, false);
             return;
         }
         // Clearing the flag here means only one sticky event after it is set is handled in full.
-        UserConfiguration.forceHandleStrickyEvent = false;
+        UserConfiguration.forceHandleStickyEvent = false;
         DebugLog.log("receive headset event");
         if(plugState == 1) {
             DebugLog.log("have headset plug");

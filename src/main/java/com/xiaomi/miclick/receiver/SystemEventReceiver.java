@@ -33,7 +33,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         context.startService(new Intent(context, MiClickService.class));
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // The headset plug receiver reads this flag and clears it after handling one event.
-            UserConfiguration.forceHandleStrickyEvent = true;
+            UserConfiguration.forceHandleStickyEvent = true;
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
             if (!UserConfiguration.getInstance().isEarphoneMode()) {
                 // A second start of the same service, this time with the ex_register extra set to

@@ -14,7 +14,7 @@ class InnerCallCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        InnerSpriteConfiguration.getInstance().setCallState(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        InnerSpriteConfiguration.getInstance().setCallState(isChecked);
     }
 }

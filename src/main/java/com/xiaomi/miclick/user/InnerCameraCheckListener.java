@@ -14,7 +14,7 @@ class InnerCameraCheckListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        InnerSpriteConfiguration.getInstance().setCameraState(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        InnerSpriteConfiguration.getInstance().setCameraState(isChecked);
     }
 }

@@ -14,7 +14,7 @@ class InnerImCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        InnerSpriteConfiguration.getInstance().setIMState(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        InnerSpriteConfiguration.getInstance().setIMState(isChecked);
     }
 }

@@ -16,9 +16,9 @@ class InstantPhotoCheckListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Fires on every state change while attached.
         UserConfiguration.getInstance().
-                setWantFocus(MiClickApp.getInstance(), b);
+                setWantFocus(MiClickApp.getInstance(), isChecked);
     }
 }

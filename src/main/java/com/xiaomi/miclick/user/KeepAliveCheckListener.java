@@ -16,7 +16,7 @@ class KeepAliveCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        UserConfiguration.getInstance().setWantKeepAlive(MiClickApp.getInstance(), b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        UserConfiguration.getInstance().setWantKeepAlive(MiClickApp.getInstance(), isChecked);
     }
 }

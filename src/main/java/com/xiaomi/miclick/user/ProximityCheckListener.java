@@ -16,9 +16,9 @@ class ProximityCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Called for programmatic changes too while attached.
         UserConfiguration.getInstance().
-                setWantProximity(MiClickApp.getInstance(), b);
+                setWantProximity(MiClickApp.getInstance(), isChecked);
     }
 }

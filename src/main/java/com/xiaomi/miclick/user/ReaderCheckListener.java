@@ -13,7 +13,7 @@ class ReaderCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        InnerSpriteConfiguration.getInstance().setReaderState(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        InnerSpriteConfiguration.getInstance().setReaderState(isChecked);
     }
 }

@@ -12,17 +12,17 @@ class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final SpeedHandler handler;
     final int offset;
 
-    SpeedSeekBarListener(SpeedHandler speedhandler, int i) {
-        handler = speedhandler;
-        offset = i;
+    SpeedSeekBarListener(SpeedHandler handler, int offset) {
+        this.handler = handler;
+        this.offset = offset;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // the speed is the offset minus the seek bar progress
-        long l = offset - i;
-        UserConfiguration.getInstance().setSeekbarClickSpeed(MiClickApp.getInstance(), l);
-        UserConfiguration.getInstance().setClickSpeed(MiClickApp.getInstance(), l);
+        long speed = offset - progress;
+        UserConfiguration.getInstance().setSeekbarClickSpeed(MiClickApp.getInstance(), speed);
+        UserConfiguration.getInstance().setClickSpeed(MiClickApp.getInstance(), speed);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class UserConfiguration {
     public static final String MAD_CLICK_COUNT_KEY = "mad_click_count_key";
     public static final int MAD_CLICK_MAX_COUNT = 10000;
 
-    public static boolean forceHandleStrickyEvent = false;
+    public static boolean forceHandleStickyEvent = false;
 
     private ScheduledThreadPoolExecutor uploadExecutor;
     private Context appContext;

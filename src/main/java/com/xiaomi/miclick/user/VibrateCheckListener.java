@@ -16,9 +16,9 @@ class VibrateCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Runs on every state change while attached, programmatic ones included.
         UserConfiguration.getInstance().
-                setWantFeedback(MiClickApp.getInstance(), b);
+                setWantFeedback(MiClickApp.getInstance(), isChecked);
     }
 }

@@ -311,14 +311,14 @@ public class AppUtils {
 	public static String getAppVersionName() {
 		Context context = MiClickApp.getInstance();
 		PackageManager manager = context.getPackageManager();
-		String versonName = null;
+		String versionName = null;
 		try {
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-			versonName = info.versionName;
+			versionName = info.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versonName;
+		return versionName;
 	}
 
 	public static void openUrl(String url) {

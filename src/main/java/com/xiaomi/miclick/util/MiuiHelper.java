@@ -32,14 +32,14 @@ public class MiuiHelper {
 	private static int mikeyModeState = -1;
 	
 	// open/close mikeymode
-    public static void setMikeyMode(Context context, boolean mikeyModeState) {
-        DebugLog.log("mikey", "toggleMikeymode=" + mikeyModeState);
+    public static void setMikeyMode(Context context, boolean enable) {
+        DebugLog.log("mikey", "toggleMikeymode=" + enable);
         // On the first call this runs the probe, which flips and then restores the same setting.
         // Any exception from the write is swallowed, so a failed toggle stays silent.
         if (isMikeyModeAvailable(context)) {
             try {
                 Settings.Secure.putInt(context.getContentResolver(),
-                        "enable_mikey_mode", (mikeyModeState ? 1 : 0));
+                        "enable_mikey_mode", (enable ? 1 : 0));
             } catch (Exception e) {
 
             }

@@ -38,10 +38,10 @@ public class SystemEventsTest {
 
     @Test
     public void bootLetsTheNextStickyHeadsetEventThroughAndStartsTheService() {
-        UserConfiguration.forceHandleStrickyEvent = false;
+        UserConfiguration.forceHandleStickyEvent = false;
         shadowOf(app).clearStartedServices();
         send(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertTrue(UserConfiguration.forceHandleStrickyEvent);
+        assertTrue(UserConfiguration.forceHandleStickyEvent);
         assertEquals(MiClickService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 

@@ -40,7 +40,8 @@ public class MiCheckboxPreference extends CheckBoxPreference {
         if (dividerTop) {
             frame.addView(newDivider());
         }
-        frame.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        frame.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         if (dividerBottom) {
             frame.addView(newDivider());
         }
@@ -51,7 +52,7 @@ public class MiCheckboxPreference extends CheckBoxPreference {
         ImageView divider = new ImageView(getContext());
         divider.setImageResource(R.drawable.divider);
         divider.setScaleType(ImageView.ScaleType.FIT_XY);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         return divider;
     }
 }

@@ -634,13 +634,12 @@ public class UserConfiguration {
     public int getMadClickCount(Context context) {
         // Stored values are clamped into 0 to 10000 on read; 10 is used when nothing is stored.
         int DEFAULT_MAD_CLICK_COUNT = 10;
-        int noVisibleMaxCount = 10000;
         int count = PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .getInt(
                         MAD_CLICK_COUNT_KEY,
                         DEFAULT_MAD_CLICK_COUNT);
-        return (count < 0) ? 0 : ((count > noVisibleMaxCount) ? noVisibleMaxCount : count);
+        return (count < 0) ? 0 : ((count > MAD_CLICK_MAX_COUNT) ? MAD_CLICK_MAX_COUNT : count);
     }
 
     public void setMadClickCount(Context context, int count) {

@@ -29,6 +29,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.application.MiClickApp;
@@ -111,7 +112,7 @@ public class AppUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastHelper.makeToast(context, context.getString(R.string.app_not_installed), 0L).show();
+			ToastHelper.makeToast(context, context.getString(R.string.app_not_installed), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -359,7 +360,7 @@ public class AppUtils {
 
 			// API 16 and below expose collapse and later levels collapsePanels; both are looked up
 			// by name on the statusbar service object.
-			if (Build.VERSION.SDK_INT <= 16)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 				collapse = statusBarService.getClass().getMethod("collapse");
 			else
 				collapse = statusBarService.getClass().getMethod("collapsePanels");

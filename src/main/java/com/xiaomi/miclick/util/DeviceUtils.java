@@ -55,7 +55,7 @@ public class DeviceUtils {
 
     public static String getDeviceUniqueId(Context context) {
         String device_unique_id=((TelephonyManager) context.getSystemService(
-                context.TELEPHONY_SERVICE)).getDeviceId();
+                Context.TELEPHONY_SERVICE)).getDeviceId();
 
         // A null or empty id, or one that FormatUtil.isAllZeros accepts, is replaced by the stored
         // UUID. A new random UUID is made and saved only when none is stored yet, so later calls
@@ -116,7 +116,7 @@ public class DeviceUtils {
      */
     public static void setHeadsetState(Context context, int headState, boolean hasMicroPhone, boolean fromInit) {
         Log.d(tag, "set headState " + " to : " + headState + ", hasMicroPhone : " + hasMicroPhone);
-        AudioManager audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         try {
             Method method = AudioManager.class
                     .getMethod("setWiredDeviceConnectionState", int.class, int.class, String.class);

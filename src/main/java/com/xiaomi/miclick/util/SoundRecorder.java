@@ -26,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.xiaomi.miclick.R;
 import com.xiaomi.miclick.activity.StartPlayerActivity;
@@ -200,7 +201,7 @@ public class SoundRecorder {
 
 			notificationManager.notify(16, builder.build());
 			ToastHelper.makeToast(this.context,
-					R.string.notification_recorder_start, 0L)
+					R.string.notification_recorder_start, Toast.LENGTH_SHORT)
 					.show();
 
 			// Non-daemon timer: first tick after one second, then one per second, each measuring
@@ -227,7 +228,8 @@ public class SoundRecorder {
 				// The control now opens StartPlayerActivity on the finished file instead of
 				// sending the toggle broadcast.
 				Intent intent = new Intent(this.context, StartPlayerActivity.class);
-				intent.addFlags(1480589312);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
 				Uri uri = Uri.fromFile(outputFile);
 				intent.setDataAndType(uri, "audio/mpeg");
@@ -258,7 +260,7 @@ public class SoundRecorder {
 						.setWhen(System.currentTimeMillis())
 						.setContent(notificationViews);
 				notificationManager.notify(16, builder.build());
-				ToastHelper.makeToast(this.context, displayMessage, 1L).show();
+				ToastHelper.makeToast(this.context, displayMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

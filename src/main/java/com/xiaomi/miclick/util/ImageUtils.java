@@ -121,9 +121,9 @@ public class ImageUtils {
         // is drawn.
         long max = clicks[0];
 
-        Paint fillPain  = new Paint();
-        fillPain.setColor(0xffffffff);
-        fillPain.setAntiAlias(true);
+        Paint fillPaint  = new Paint();
+        fillPaint.setColor(0xffffffff);
+        fillPaint.setAntiAlias(true);
 
         RectF rect = new RectF();
 
@@ -131,13 +131,13 @@ public class ImageUtils {
         float pt = 30 * rate;
         float barTop = height - pt - 3 * rate;
         float cw = 2 * rate;
-        float pr2 = pl + cw;
+        float barRight = pl + cw;
         float textGap = 9 * rate;
         float bot = height - pt;
         float mid = (pl + cw / 2.0f);
         float h = 112 * rate;
         float lineHeight = 121 * rate;
-        float top2 = 5 * rate;
+        float lineTop = 5 * rate;
         float tSize = 9 * rate;
         // Gap between neighbouring bars: the width left after both side paddings and 24 bars of
         // width cw, split over 23 gaps; at rate 1 this is (312 - 18 - 48) / 23, about 10.7.
@@ -146,24 +146,24 @@ public class ImageUtils {
         /**
          * Draw the first bar
          */
-        rect.set(pl, barTop, pr2, bot);
+        rect.set(pl, barTop, barRight, bot);
         // Bar 0 is drawn outside the loop because max starts at clicks[0] and the loop begins at
         // 1; each bar is only 3 * rate tall, sitting just above bot.
-        canvas.drawRect(rect, fillPain);
+        canvas.drawRect(rect, fillPaint);
 
         Paint linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(2);
         linePaint.setShader(new LinearGradient(0, 0, 0, h,
             new int[]{ 0xffFFFFFF, 0x40FFFFFF }, null, Shader.TileMode.CLAMP));
-        // The first grid line is h tall while the later ones use lineHeight; all start at top2 and
+        // The first grid line is h tall while the later ones use lineHeight; all start at lineTop and
         // fade from opaque to quarter-alpha white.
-        canvas.drawLine(mid, top2, mid, top2 + h, linePaint);
+        canvas.drawLine(mid, lineTop, mid, lineTop + h, linePaint);
 
-        Paint textPain  = new Paint();
-        textPain.setColor(0xffffffff);
-        textPain.setTextSize(tSize);
-        textPain.setTypeface(MainListFragment.numberTypeface);
+        Paint textPaint  = new Paint();
+        textPaint.setColor(0xffffffff);
+        textPaint.setTextSize(tSize);
+        textPaint.setTypeface(MainListFragment.numberTypeface);
 
         float numberPadding = 4 * rate;
 
@@ -176,10 +176,10 @@ public class ImageUtils {
             }
             // Bar i starts at pl + i * (avg + cw); at rate 1, bar 5 starts near 9 + 5 * 12.7 =
             // 72.5.
-            rect.set(i * (avg + cw) + pl, barTop, i * (avg + cw) + pr2, bot);
-            canvas.drawRect(rect, fillPain);
+            rect.set(i * (avg + cw) + pl, barTop, i * (avg + cw) + barRight, bot);
+            canvas.drawRect(rect, fillPaint);
 
-            canvas.drawLine(mid + i * (avg + cw), top2, mid + i * (avg + cw), top2 + lineHeight, linePaint);
+            canvas.drawLine(mid + i * (avg + cw), lineTop, mid + i * (avg + cw), lineTop + lineHeight, linePaint);
 
             for (int j = 0; j < markedHours.length; j++) {
                 if (markedHours[j] != i) {
@@ -198,52 +198,52 @@ public class ImageUtils {
                 String content = "" + num;
                 textX = i * (avg + cw) + mid - textWidth / 2;
                 // The text baseline sits textGap + tSize below the bars' bottom edge.
-                canvas.drawText(content, textX, bot + textGap + tSize, textPain);
+                canvas.drawText(content, textX, bot + textGap + tSize, textPaint);
             }
         }
 
-        fillPain.reset();
-        fillPain.setColor(0xffffffff);
-        fillPain.setAntiAlias(true);
-        fillPain.setStrokeWidth(4);
-        fillPain.setStrokeJoin(Paint.Join.ROUND);
+        fillPaint.reset();
+        fillPaint.setColor(0xffffffff);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setStrokeWidth(4);
+        fillPaint.setStrokeJoin(Paint.Join.ROUND);
         float offset = 0 * rate;
 
         // Starts at the left edge at slot 0's height; the path is later closed across the top, so
         // it covers everything above the curve.
         Path path = new Path();
         if (max != 0) {
-            // Maps a count to a y between top2 (count equal to max) and top2 + h (count zero); at
+            // Maps a count to a y between lineTop (count equal to max) and lineTop + h (count zero); at
             // rate 1, half of max lands at 112 - 56 + 5 = 61.
-            path.moveTo(0, h - clicks[0] / (float) max * h + top2);
-            path.lineTo(pl, h - clicks[0] / (float) max * h + top2);
+            path.moveTo(0, h - clicks[0] / (float) max * h + lineTop);
+            path.lineTo(pl, h - clicks[0] / (float) max * h + lineTop);
         } else {
-            path.moveTo(0, h + top2);
-            path.lineTo(pl, h + top2);
+            path.moveTo(0, h + lineTop);
+            path.lineTo(pl, h + lineTop);
         }
 
         float lastY = 0;
 
         // Each step draws a 4-pixel segment between neighbouring grid line centres and extends the
-        // path; y1 and x1 hold x positions while y2 and x2 hold y positions.
+        // path.
         for (int i = 0; i < clicks.length - 1; i++) {
-            float y1 = mid + i * (avg + cw);
-            float y2 = h - clicks[i] / (float) max * h + top2;
-            float x1 = mid + (i + 1) * (avg + cw);
-            float x2 = h - clicks[i + 1] / (float) max * h + top2;
+            float startX = mid + i * (avg + cw);
+            float startY = h - clicks[i] / (float) max * h + lineTop;
+            float endX = mid + (i + 1) * (avg + cw);
+            float endY = h - clicks[i + 1] / (float) max * h + lineTop;
             // With every count zero the ratio has no meaningful value, so the curve is kept flat
-            // along the bottom at top2 + h.
+            // along the bottom at lineTop + h.
             if(max == 0) {
-                x2 = h + top2;
-                y2 = x2;
+                endY = h + lineTop;
+                startY = endY;
             }
 
-            canvas.drawLine(y1, y2, x1, x2, fillPain);
-            path.lineTo(x1, x2 - offset);
+            canvas.drawLine(startX, startY, endX, endY, fillPaint);
+            path.lineTo(endX, endY - offset);
 
             // Keeps the last point's y so the path can run level to the right edge.
             if (i == clicks.length - 2) {
-                lastY = x2 - offset;
+                lastY = endY - offset;
             }
         }
 
@@ -253,13 +253,13 @@ public class ImageUtils {
         path.lineTo(0, 0);
         path.close();
 
-        fillPain.reset();
-        fillPain.setAntiAlias(true);
-        fillPain.setColor(0x00000000);
+        fillPaint.reset();
+        fillPaint.setAntiAlias(true);
+        fillPaint.setColor(0x00000000);
         // CLEAR erases every pixel inside the path, leaving bars and grid lines visible only
         // beneath the curve.
-        fillPain.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        canvas.drawPath(path, fillPain);
+        fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        canvas.drawPath(path, fillPaint);
 
         return ImageUtils.cachedChart;
     }

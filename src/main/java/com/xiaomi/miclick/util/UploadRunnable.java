@@ -37,9 +37,9 @@ final class UploadRunnable implements Runnable {
         String deviceModel = DeviceUtils.getDeviceModel();
         String osVersion = DeviceUtils.getOsVersion();        
         // Joins the model and OS release with an underscore, as "model_release".
-        String formatFloatValue = String.format("%s_%s", deviceModel, osVersion);
+        String modelValue = String.format("%s_%s", deviceModel, osVersion);
         name = "miclick_model";
-        value = formatFloatValue;
+        value = modelValue;
         BasicNameValuePair pairA = new BasicNameValuePair(name, value);
         eventList.add(pairA);
 

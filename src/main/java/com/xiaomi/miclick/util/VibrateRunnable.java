@@ -19,8 +19,8 @@ class VibrateRunnable implements Runnable {
 		Vibrator vibe = (Vibrator) manager.context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		if (vibe != null) {
-			long pattern = 50;
-			vibe.vibrate(pattern);
+			long duration = 50;
+			vibe.vibrate(duration);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.xiaomi.miclick.activity.SettingToolbarActivity;
 import com.xiaomi.miclick.core.action.EmptyAction;
 import com.xiaomi.miclick.core.action.Action;
 import com.xiaomi.miclick.core.model.ActionRepository;
-import com.xiaomi.miclick.util.ImageUtils2;
+import com.xiaomi.miclick.util.DrawableUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class NotificationActionBar extends RemoteViews {
             if (EmptyAction.class.getName().equals(step.getLabel())) {
                 setImageViewResource(SettingToolbarActivity.viewIdForIndex(i), R.drawable.toolbar_notification_add);
             } else {
-                Bitmap bm = ImageUtils2.loadBitmap(step.getIconPressed());
+                Bitmap bm = DrawableUtils.loadBitmap(step.getIconPressed());
                 setImageViewBitmap(SettingToolbarActivity.viewIdForIndex(i), bm);
             }
         }

@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class ImageUtils2 {
+public class DrawableUtils {
 
     public static Bitmap loadBitmap(Drawable drawable) {
         if (drawable == null) {

@@ -105,8 +105,7 @@ public class DeviceUtils {
     }
 
     public static String getOsVersion() {
-        String osVersion = android.os.Build.VERSION.RELEASE;
-        return osVersion;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     /**

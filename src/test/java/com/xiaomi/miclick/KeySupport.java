@@ -63,7 +63,7 @@ public final class KeySupport {
 
     /** A quarter of the recognizer's tick (ClickSettings speed / 2): short enough for a press to count as a click. */
     public static long shortGap() {
-        return MiClickApp.manager.getClickSpeed2() / 8;
+        return MiClickApp.manager.getClickSpeed() / 8;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class KeySupport {
      * press makes that first pass and runs nothing: key 0 is dropped from the map without headset-key mode.
      */
     public static void warmUp(Application app, ServiceController<KeyEventRecognizeService> recognizer) throws Exception {
-        long tick = MiClickApp.manager.getClickSpeed2() / 2;
+        long tick = MiClickApp.manager.getClickSpeed() / 2;
         mediaButton(app, recognizer, KeyEvent.ACTION_DOWN);
         settle(tick * 3);
         mediaButton(app, recognizer, KeyEvent.ACTION_UP);

@@ -55,7 +55,7 @@ public class ActionController {
                 ScreenLockHelper.wakeScreenForDuration(context, 2000);
 
             if (UserConfiguration.getInstance().wantProximity(context)) {
-                boolean locked = ScreenLockHelper.isKeyguardLocked2(action.getContext());
+                boolean locked = ScreenLockHelper.isKeyguardLocked(action.getContext());
                 DebugLog.log("before excute,locked=" + locked);
                 // The sensor path is used only on a locked screen with a sensor present and a
                 // non-simple action. Otherwise the action runs at once.

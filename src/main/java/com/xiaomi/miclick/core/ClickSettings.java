@@ -17,7 +17,7 @@ public class ClickSettings {
         this.context = context;
     }
 
-    public long getClickSpeed2() {
+    public long getClickSpeed() {
         return UserConfiguration.getInstance().getClickSpeed(context);
     }
 

@@ -13,15 +13,15 @@ public class KeyEventSender {
         return busy;
     }
 
-    public static void pressKey(int keyCode, Callback2 callback) {
+    public static void pressKey(int keyCode, KeySentCallback callback) {
         send(keyCode, false, callback);
     }
 
-    public static void longPressKey(int keyCode, Callback2 callback) {
+    public static void longPressKey(int keyCode, KeySentCallback callback) {
         send(keyCode, true, callback);
     }
 
-    private static void send(int keyCode, boolean longPress, Callback2 callback) {
+    private static void send(int keyCode, boolean longPress, KeySentCallback callback) {
         busy = true;
         new Thread(new KeySendTask(keyCode, longPress, callback)).start();
     }

@@ -13,9 +13,9 @@ import android.view.ViewConfiguration;
 class KeySendTask implements Runnable {
     final int keyCode;
     final boolean longPress;
-    final Callback2 callback;
+    final KeySentCallback callback;
 
-    KeySendTask(int keyCode, boolean longPress, Callback2 callback) {
+    KeySendTask(int keyCode, boolean longPress, KeySentCallback callback) {
         this.keyCode = keyCode;
         this.longPress = longPress;
         this.callback = callback;

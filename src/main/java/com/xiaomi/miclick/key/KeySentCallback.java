@@ -3,6 +3,6 @@
  */
 package com.xiaomi.miclick.key;
 
-public interface Callback2 {
+public interface KeySentCallback {
     void onFinished();
 }

@@ -51,7 +51,7 @@ public class ClickRecognizer {
 		MiClickApp app = MiClickApp.instance;
 		// The tick period is half the configured duration. A duration of 600 gives ticks every
 		// 300, so a sequence ends 600 after its last event.
-		return MiClickApp.manager.getClickSpeed2() / 2;
+		return MiClickApp.manager.getClickSpeed() / 2;
 	}
 
 	/**

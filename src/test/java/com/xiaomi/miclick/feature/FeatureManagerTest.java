@@ -69,7 +69,7 @@ public class FeatureManagerTest {
         KeySupport.warmUp(app, recognizer);
         KeySupport.clicks(app, recognizer, 1);
         // the camera feature presses its point and uses the click: the mapped action does not run
-        KeySupport.settle(MiClickApp.manager.getClickSpeed2() + 1000);
+        KeySupport.settle(MiClickApp.manager.getClickSpeed() + 1000);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
         // switched off in the settings, the same click runs the action

@@ -25,7 +25,7 @@ public class ClickRecognizerTest {
     @Before
     public void setUp() {
         UserConfiguration.getInstance().setClickSpeed(RuntimeEnvironment.getApplication(), Long.MAX_VALUE);
-        tick = MiClickApp.manager.getClickSpeed2() / 2;
+        tick = MiClickApp.manager.getClickSpeed() / 2;
         recognizer = new ClickRecognizer();
         recognizer.setListener(result -> results.add(result.toString()));
     }

@@ -32,7 +32,7 @@ public class ScreenLockHelper {
         DeviceUtils.acquireWakeLock(context, duration);
     }
 
-    public static boolean isKeyguardLocked2(Context context) {
+    public static boolean isKeyguardLocked(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return km.isKeyguardLocked();
     }
@@ -47,7 +47,7 @@ public class ScreenLockHelper {
     }
 
     public static synchronized void monitorLockOnAppSwitch(Context context, Intent target) {
-        if (isKeyguardLocked2(context)) {
+        if (isKeyguardLocked(context)) {
             DebugLog.log(TAG, "launched over the lock screen: " + target);
             disableKeyguard(context);
         }

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.xiaomi.miclick.core.action.AbstractAction;
 import com.xiaomi.miclick.core.action.ActionResult;
-import com.xiaomi.miclick.key.Callback2;
+import com.xiaomi.miclick.key.KeySentCallback;
 import com.xiaomi.miclick.key.KeyEventSender;
 import com.xiaomi.miclick.util.DebugLog;
 
@@ -30,7 +30,7 @@ public abstract class BaseKeyAction extends AbstractAction {
      * Assigned in configure, which always creates a new KeyActionFinishListener bound to this
      * action.
      */
-    protected Callback2 finishListener;
+    protected KeySentCallback finishListener;
 
     public BaseKeyAction(Context context) {
         super(context);

@@ -4,10 +4,10 @@
  */
 package com.xiaomi.miclick.core.action.key;
 
-import com.xiaomi.miclick.key.Callback2;
+import com.xiaomi.miclick.key.KeySentCallback;
 import com.xiaomi.miclick.util.DebugLog;
 
-class KeyActionFinishListener implements Callback2 {
+class KeyActionFinishListener implements KeySentCallback {
     final BaseKeyAction action;
 
     KeyActionFinishListener(BaseKeyAction action) {

@@ -48,7 +48,6 @@ public class ClickRecognizer {
 	 * @return
 	 */
 	protected static long getComboInterval() {
-		MiClickApp app = MiClickApp.instance;
 		// The tick period is half the configured duration. A duration of 600 gives ticks every
 		// 300, so a sequence ends 600 after its last event.
 		return MiClickApp.manager.getClickSpeed() / 2;

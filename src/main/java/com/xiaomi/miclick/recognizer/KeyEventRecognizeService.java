@@ -70,8 +70,8 @@ public class KeyEventRecognizeService extends Service {
 		Feature feature = FeatureManager.getInstance().getCurrentFeature();
 		if (feature != null && feature.isEnabled()) {
 			// Args are the enum name and the count. A triple click becomes {"MultiClick", "3"},
-			// while down and up notices pass "0" as the time.
-			feature.setArgs(new String[] { String.valueOf(result.type), String.valueOf(result.time) });
+			// while down and up notices pass "0" as the count.
+			feature.setArgs(new String[] { String.valueOf(result.type), String.valueOf(result.count) });
 			flag = feature.perform();
 		}
 		return flag;
@@ -80,7 +80,7 @@ public class KeyEventRecognizeService extends Service {
 	Handler handler;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -90,11 +90,11 @@ public class KeyEventRecognizeService extends Service {
 		if(intent!=null){
 			// The -1 defaults make a missing action fail the check below, so it never reaches the
 			// recognizer.
-			int mAction=intent.getIntExtra("key_action", -1);
-			long mEventTime=intent.getLongExtra("key_event_time", -1);
-			if(mAction==KeyEvent.ACTION_DOWN||mAction==KeyEvent.ACTION_UP){
-				Log.d(TAG,"newEvent,mAction="+mAction);
-				recognizer.onEvent(mAction, mEventTime);
+			int action=intent.getIntExtra("key_action", -1);
+			long eventTime=intent.getLongExtra("key_event_time", -1);
+			if(action==KeyEvent.ACTION_DOWN||action==KeyEvent.ACTION_UP){
+				Log.d(TAG,"newEvent,mAction="+action);
+				recognizer.onEvent(action, eventTime);
 			}
 		}
 		// START_NOT_STICKY means a killed service is not restarted just to redeliver; the null
@@ -115,7 +115,7 @@ public class KeyEventRecognizeService extends Service {
 			// 长按使用0作为键
 			key = 0;
 		} else if (result.type == ClickType.MultiClick) {
-			key = result.time;
+			key = result.count;
 		}
 		if (key != -1) {
 			ActionMap combos=MiClickApp.manager.actions; 

@@ -39,13 +39,13 @@ public abstract class AbstractShareAction extends AbstractAction
       // A null result falls through to the launch branch.
       if ((result != null) && (result.status == 1) && (!TextUtils.isEmpty(result.filePath)))
       {
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setComponent(getComponent());
         sendIntent.setType("image/*");
-        sendIntent.addFlags(268435456);
-        sendIntent.addFlags(134217728);
-        sendIntent.putExtra("android.intent.extra.TEXT", "");
-        sendIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(result.filePath)));
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "");
+        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result.filePath)));
         // The class hash code is the key ActivityProxy uses for this action's launches.
         ActivityProxy.launchTarget(getContext(), sendIntent, getClass().hashCode());
       }

@@ -33,15 +33,15 @@ public class CallAction extends AbstractAction
     // choose CALL_BUTTON.
     if ((this.args != null) && (this.args.length > 0) && (!TextUtils.isEmpty(this.args[0])))
     {
-      callIntent = new Intent("android.intent.action.CALL");
+      callIntent = new Intent(Intent.ACTION_CALL);
       callIntent.setData(Uri.parse("tel:" + this.args[0]));
     }
     else
     {
-      callIntent = new Intent("android.intent.action.CALL_BUTTON");
+      callIntent = new Intent(Intent.ACTION_CALL_BUTTON);
     }
 
-    callIntent.addFlags(268435456);
+    callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Does not call super, so running is never set; the launch is keyed by the class hash code
     // like the other actions.
     ActivityProxy.launchTarget(getContext(), callIntent, getClass().hashCode());

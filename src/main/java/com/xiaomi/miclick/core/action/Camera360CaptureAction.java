@@ -68,7 +68,7 @@ public class Camera360CaptureAction extends AbstractAction
       // Removes any file already at the reserved path before the camera is launched.
       FileUtils.deleteFileAtPath(this.outputPath);
       Intent intent = new Intent("com.pinguo.camera360.IMAGE_CAPTURE");
-      intent.addFlags(1879048192);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("output", this.outputUri);
       // Facing comes from args[0] and defaults to "0"; getSummary shows "1" as front and
       // everything else as back. A non-numeric value throws here, and nothing is launched.

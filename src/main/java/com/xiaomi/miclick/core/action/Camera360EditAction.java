@@ -63,7 +63,7 @@ public class Camera360EditAction extends AbstractAction
         // Clears any file at the reserved output path before the editor is launched.
         FileUtils.deleteFileAtPath(this.outputPath);
         Intent intent = new Intent("com.pinguo.camera360.IMAGE_EDIT");
-        intent.addFlags(1879048192);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("input", this.inputPath);
         // Input and output are sent as file path strings, not as the URI.
         intent.putExtra("output", this.outputPath);

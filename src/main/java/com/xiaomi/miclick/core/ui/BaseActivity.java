@@ -27,7 +27,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (resultReceiver != null)
-			resultReceiver.send(-1, null);
+			resultReceiver.send(RESULT_OK, null);
 		EventBusHelper.unregister(this);
 		super.onDestroy();
 	}

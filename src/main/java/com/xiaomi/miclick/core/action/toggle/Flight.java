@@ -87,7 +87,7 @@ public class Flight extends AbstractAction {
                 getContext().sendBroadcast(intent);
             }
             // 创建怎么样的Intent
-            intent = new Intent("android.intent.action.AIRPLANE_MODE");
+            intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             // The standard broadcast carries the new state as a boolean: true when turned on.
             intent.putExtra("state", enableAirPlay != 1);
             // 系统发送广播通知

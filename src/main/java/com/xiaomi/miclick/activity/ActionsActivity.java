@@ -174,7 +174,7 @@ public class ActionsActivity extends BaseSupportActivity {
                     action.setEnabled(false);
                 } else if (!targetAction.isExclusive() && targetAction.containsAction(action.getLabel())
                         && action.getDialogHandler() == null && !action.isCancelled()
-                        || index > 0 && targetAction.hasPermission(action.getLabel())) {
+                        || index > 0 && targetAction.isMutexWith(action.getLabel())) {
                     action.setEnabled(false);
                 } else {
                     boolean eventAllowed;
@@ -183,7 +183,7 @@ public class ActionsActivity extends BaseSupportActivity {
                     // action's label; for example, selected label "A" with paths {"B","A"} ends
                     // with eventAllowed true. With no selected action, every action that has paths
                     // is disabled.
-                    String[] paths = action.getPaths();
+                    String[] paths = action.getDependencies();
                     if (paths != null && paths.length > 0) {
                         eventAllowed = false;
                         for (String path : paths) {
@@ -211,7 +211,7 @@ public class ActionsActivity extends BaseSupportActivity {
     public static boolean handleAction(ActionsActivity activity, int position, int mode) {
         Action action = getGroupActions(position).get(mode);
 
-        if (action.isFinished()) {
+        if (action.isEnabled()) {
             ContextCondition installer = action.getInstaller();
             if (installer == null || !installer.isAvailable(activity)) {
                 resultHandler = action.getDialogHandler();

@@ -293,7 +293,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * Removes the step at index. It then recursively removes the step that moves into that index
-	 * if its getPaths list is non-empty and does not contain the label of the step before it. At
+	 * if its dependencies are non-empty and do not contain the label of the step before it. At
 	 * index 0 there is no step before, so such a step is always removed. A step with no paths
 	 * stops the cascade.
 	 */
@@ -302,7 +302,7 @@ public class TasksActivity extends BaseActivity implements View.OnClickListener,
 		if (index < groupAction.size()) {
 			Action nextAction = groupAction.getAction(index);
 			boolean foundPre = false;
-			String[] nextActionPreviousPaths = nextAction.getPaths();
+			String[] nextActionPreviousPaths = nextAction.getDependencies();
 			if (nextActionPreviousPaths != null && nextActionPreviousPaths.length > 0) {
 				Action preAction = null;
 				if (index > 0) {

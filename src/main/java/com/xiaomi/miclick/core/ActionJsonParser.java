@@ -51,10 +51,10 @@ public class ActionJsonParser {
     public static Action parseAction(JSONObject jobj) {
         // Absent fields fall back to the defaults of the opt getters instead of throwing.
         String name = jobj.optString("name");
-        int saneName = jobj.optInt("sortId");
-        String pName = jobj.optString("title");
-        String specs = jobj.optString("desc");
-        int statusId = jobj.optInt("groupId");
+        int order = jobj.optInt("sortId");
+        String title = jobj.optString("title");
+        String desc = jobj.optString("desc");
+        int groupId = jobj.optInt("groupId");
         String[] args = parseParams(jobj);
         JSONArray jA = jobj.optJSONArray("subActions");
         List<Action> actions = null;
@@ -72,41 +72,41 @@ public class ActionJsonParser {
             }
         }
         JSONArray jD = jobj.optJSONArray("dependence");
-        String extras[] = null;
+        String dependence[] = null;
         if (jD != null) {
-            extras = new String[jD.length()];
+            dependence = new String[jD.length()];
             int len = jD.length();
             for (int i = 0; i < len; ++i)
-                extras[i] = jD.optString(i);
+                dependence[i] = jD.optString(i);
         }
         JSONArray jO = jobj.optJSONArray("mutex");
-        String opts[] = null;
+        String mutex[] = null;
         if (jO != null) {
-            opts = new String[jO.length()];
+            mutex = new String[jO.length()];
             int len = jO.length();
             for (int i = 0; i < len; ++i)
-                opts[i] = jO.optString(i);
+                mutex[i] = jO.optString(i);
         }
-        boolean hide = jobj.optBoolean("deprecate", false);
+        boolean hidden = jobj.optBoolean("deprecate", false);
         // When the class is missing or cannot be built, the result is null, all setters are
         // skipped and null is returned.
         Action act = instantiateAction(MiClickApp.getInstance(), name);
         if (act != null) {
             act.setArgs(args);
-            act.setTitleRes(saneName);
-            act.setSubtitle(name);
-            act.setPackageName(pName);
-            act.setKey(specs);
-            act.setStatus(statusId);
-            act.setVisible(hide);
-            String cs[] = MiClickApp.getInstance().getResources().getStringArray(R.array.category_array);
+            act.setOrder(order);
+            act.setLabel(name);
+            act.setDescription(title);
+            act.setSummary(desc);
+            act.setGroupId(groupId);
+            act.setHidden(hidden);
+            String categories[] = MiClickApp.getInstance().getResources().getStringArray(R.array.category_array);
             // groupId is a 1-based index into category_array. With groupId 2 the name is the
             // second entry; 0 or a value past the array's end leaves the name unset.
-            if (statusId > 0 && statusId <= cs.length) {
-                act.setName(cs[statusId - 1]);
+            if (groupId > 0 && groupId <= categories.length) {
+                act.setCategory(categories[groupId - 1]);
             }
-            act.setExtras(extras);
-            act.setOptions(opts);
+            act.setDependencies(dependence);
+            act.setMutex(mutex);
             // Children are attached only to a GroupAction, and only if at least one was parsed.
             if (act instanceof GroupAction && actions != null)
                 ((GroupAction) act).setActions(actions);

@@ -1,10 +1,9 @@
 /*
- * Base for every action: it holds display data (order, weight, icons, texts, args, tags) and a
+ * Base for every action: it holds display data (order, group, icons, texts, args, mutex) and a
  * running flag that frames one execution. Subclasses override setResult to do the work. The base
  * setResult marks the action running, and finish reports to the StepListener only while running
- * and then calls reset to clear the flag. Many accessors pair with differently named setters, for
- * example setTitleRes writes order and getStatus reads it, and copy relies on that pairing to move
- * each field across.
+ * and then calls reset to clear the flag. Each field has a getter and a setter, and copy relies on
+ * that pairing to move each field across.
  */
 package com.xiaomi.miclick.core.action;
 
@@ -24,17 +23,17 @@ import java.lang.reflect.InvocationTargetException;
 public abstract class AbstractAction implements Action
 {
   int order;
-  int weight;
-  String subtitle;
+  int groupId;
+  String category;
   Drawable icon;
   Drawable bigIcon;
   String description;
   String hint;
   protected String[] args;
   String label;
-  String[] extras;
+  String[] dependencies;
   /**
-   * Cleared by isFinished when an executable action finds Mikey mode unavailable; only setEnabled
+   * Cleared by isEnabled when an executable action finds Mikey mode unavailable; only setEnabled
    * turns it back on.
    */
   boolean available = true;
@@ -42,8 +41,8 @@ public abstract class AbstractAction implements Action
   transient StepListener listener;
   boolean running = false;
   public final String typeName = getClass().getSimpleName();
-  String[] tags;
-  boolean pinned = false;
+  String[] mutex;
+  boolean hidden = false;
 
   public Object clone()
   {
@@ -54,21 +53,21 @@ public abstract class AbstractAction implements Action
    * Builds a new instance through the subclass's public (Context) constructor by reflection, so a
    * subclass without one makes this return null. Values pass through the getters, so overrides
    * carry over: an empty label becomes the class name and a missing big icon becomes the small
-   * icon. extras, tags, pinned, available and the listener are not copied.
+   * icon. dependencies, mutex, hidden, available and the listener are not copied.
    */
   public Action copy()
   {
 	  Action a = null;
       try {
 		a = getClass().getConstructor(Context.class).newInstance(getContext());
-        a.setSubtitle(getLabel());
-        a.setTitleRes(getStatus());
-        a.setStatus(getIndex());
-        a.setName(getKey());
-        a.setPackageName(getDescription());
-        a.setKey(getSummary());
+        a.setLabel(getLabel());
+        a.setOrder(getOrder());
+        a.setGroupId(getGroupId());
+        a.setCategory(getCategory());
+        a.setDescription(getDescription());
+        a.setSummary(getSummary());
         a.setIcon(getDrawable2());
-        a.setSelectedIcon(getIconNormal());
+        a.setIconNormal(getIconNormal());
         a.setArgs(getParams());
 	} catch (InstantiationException e) {
 		e.printStackTrace();
@@ -103,7 +102,7 @@ public abstract class AbstractAction implements Action
     return this.context == null ? MiClickApp.getInstance() : this.context;
   }
 
-  public int getStatus() {
+  public int getOrder() {
     return this.order;
   }
 
@@ -125,45 +124,45 @@ public abstract class AbstractAction implements Action
    * Orders by the order field: orders 3 and 5 give -2, so the first sorts earlier.
    */
   public int compareOrder(Action other) {
-    return getStatus() - other.getStatus();
+    return getOrder() - other.getOrder();
   }
 
-  public void setTitleRes(int order) {
+  public void setOrder(int order) {
     this.order = order;
   }
 
-  public int getIndex() {
-    return this.weight;
+  public int getGroupId() {
+    return this.groupId;
   }
 
-  public void setStatus(int index) {
-    this.weight = index;
+  public void setGroupId(int groupId) {
+    this.groupId = groupId;
   }
 
   public void setIndex(int index) {
-    this.weight = index;
+    this.groupId = index;
   }
 
-  public String getKey() {
-    return this.subtitle;
+  public String getCategory() {
+    return this.category;
   }
 
-  public void setName(String name) {
-    this.subtitle = name;
+  public void setCategory(String category) {
+    this.category = category;
   }
 
   public Drawable getDrawable2() {
     return this.icon;
   }
 
-  public String[] getPaths()
+  public String[] getDependencies()
   {
-    return this.extras;
+    return this.dependencies;
   }
 
-  public void setExtras(String[] extras)
+  public void setDependencies(String[] dependencies)
   {
-    this.extras = extras;
+    this.dependencies = dependencies;
   }
 
   public void setIcon(Drawable drawable) {
@@ -174,7 +173,7 @@ public abstract class AbstractAction implements Action
     return this.bigIcon == null ? getDrawable2() : this.bigIcon;
   }
 
-  public void setSelectedIcon(Drawable drawable)
+  public void setIconNormal(Drawable drawable)
   {
     this.bigIcon = drawable;
   }
@@ -187,24 +186,24 @@ public abstract class AbstractAction implements Action
     return TextUtils.isEmpty(this.label) ? getClass().getName() : this.label;
   }
 
-  public void setSubtitle(String subtitle) {
-    this.label = subtitle;
+  public void setLabel(String label) {
+    this.label = label;
   }
 
   public String getDescription() {
     return this.description;
   }
 
-  public void setPackageName(String packageName) {
-    this.description = packageName;
+  public void setDescription(String description) {
+    this.description = description;
   }
 
   public String getSummary() {
     return this.hint;
   }
 
-  public void setKey(String clzName) {
-    this.hint = clzName;
+  public void setSummary(String summary) {
+    this.hint = summary;
   }
 
   public void setResult(ActionResult result) {
@@ -241,7 +240,7 @@ public abstract class AbstractAction implements Action
   public boolean isExecutable() {
 	  return false;
   }
-  public boolean isFinished() {
+  public boolean isEnabled() {
   	
 	  // The Mikey check runs only while the action is still available, and a failure disables it
 	  // until setEnabled is called. Because the base isExecutable returns false, the check never
@@ -286,27 +285,27 @@ public abstract class AbstractAction implements Action
     return true;
   }
 
-  public void setOptions(String[] options) {
-    this.tags = options;
+  public void setMutex(String[] mutex) {
+    this.mutex = mutex;
   }
 
-  public boolean hasPermission(String type)
+  public boolean isMutexWith(String label)
   {
-    // Exact, case-sensitive match against tags; null or empty tags, or an empty type, give false.
-    if ((this.tags != null) && (this.tags.length > 0) && (!TextUtils.isEmpty(type))) {
-      for (int i = 0; i < this.tags.length; i++)
-        if (type.equals(this.tags[i]))
+    // Exact, case-sensitive match against mutex; null or empty mutex, or an empty label, give false.
+    if ((this.mutex != null) && (this.mutex.length > 0) && (!TextUtils.isEmpty(label))) {
+      for (int i = 0; i < this.mutex.length; i++)
+        if (label.equals(this.mutex[i]))
           return true;
     }
     return false;
   }
 
-  public boolean isOptional()
+  public boolean isHidden()
   {
-    return this.pinned;
+    return this.hidden;
   }
 
-  public void setVisible(boolean visible) {
-    this.pinned = visible;
+  public void setHidden(boolean hidden) {
+    this.hidden = hidden;
   }
 }

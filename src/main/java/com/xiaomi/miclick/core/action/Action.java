@@ -19,44 +19,44 @@ public interface Action
         extends Serializable, Comparable<Action> {
     Context getContext();
     String getName();
-    void setSubtitle(String subtitle);
+    void setLabel(String label);
     void setEnabled(boolean enabled);
-    void setSelectedIcon(Drawable drawable);
-    void setVisible(boolean visible);
-    void setKey(String key);
-    void setName(String name);
+    void setIconNormal(Drawable drawable);
+    void setHidden(boolean hidden);
+    void setSummary(String summary);
+    void setCategory(String category);
     void setIcon(Drawable drawable);
     String getDescription();
     String getLabel();
-    void setPackageName(String packagename);
-    boolean hasPermission(String permission);
-    String getKey();
+    void setDescription(String description);
+    boolean isMutexWith(String label);
+    String getCategory();
     String getSummary();
-    void setTitleRes(int order);
+    void setOrder(int order);
     abstract Drawable getIconNormal();
     Drawable getIconPressed();
     Drawable getDrawable2();
     
     void reset();
     boolean isRunning();
-    boolean isFinished();
+    boolean isEnabled();
     boolean isReady();
     boolean isCancelled();
     boolean isExecutable();
-    int getIndex();
+    int getGroupId();
     void setIndex(int index);
-    int getStatus();
-    void setStatus(int status);
+    int getOrder();
+    void setGroupId(int groupId);
     void setListener(StepListener listener);
     
-    String[] getPaths();
+    String[] getDependencies();
     /**
      * StepStartTask and StepRunTask call this with the result carried from the previous step.
      */
     void setResult(ActionResult result);
     
-    void setExtras(String[] extras);
-    void setOptions(String[] options);
+    void setDependencies(String[] dependencies);
+    void setMutex(String[] mutex);
     String[] getParams();
     /**
      * Receives what the dialog handlers collect: a clicked row index as text, or an entered
@@ -71,6 +71,6 @@ public interface Action
     ContextCondition getInstaller();
     ActionPlugin getDialogHandler();
     PressViewProvider getHelper();
-    boolean isOptional();
+    boolean isHidden();
     abstract Action copy();
 }

@@ -202,13 +202,13 @@ public class GroupAction extends AbstractAction {
     }
 
     @Override
-    public boolean hasPermission(String permission) {
+    public boolean isMutexWith(String label) {
         boolean ret = false;
-        // True as soon as any child reports the permission; an empty permission string gives
+        // True as soon as any child reports the label; an empty label gives
         // false.
-        if (subActions != null && subActions.size() > 0 && !TextUtils.isEmpty(permission)) {
+        if (subActions != null && subActions.size() > 0 && !TextUtils.isEmpty(label)) {
             for (int i = 0; i < subActions.size(); i++) {
-                if (subActions.get(i).hasPermission(permission)) {
+                if (subActions.get(i).isMutexWith(label)) {
                     return true;
                 }
             }

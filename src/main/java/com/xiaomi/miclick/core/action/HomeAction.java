@@ -1,6 +1,6 @@
 /*
- * Sends the user to the home screen by starting the MAIN/HOME intent. It is marked optional
- * through isOptional, and its icons and description come from resources.
+ * Sends the user to the home screen by starting the MAIN/HOME intent. It is hidden from the picker
+ * through isHidden, and its icons and description come from resources.
  */
 package com.xiaomi.miclick.core.action;
 
@@ -41,7 +41,7 @@ public class HomeAction extends AbstractAction {
     }
 
     @Override
-    public boolean isOptional() {
+    public boolean isHidden() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class LockScreenAction extends AbstractAction {
     }
 
     @Override
-    public boolean isOptional() {
+    public boolean isHidden() {
         return true;
     }
 }

@@ -100,7 +100,7 @@ public class ToolboxAction extends GroupAction {
     }
 
     @Override
-    public boolean hasPermission(String perm) {
+    public boolean isMutexWith(String label) {
         return true;
     }
 

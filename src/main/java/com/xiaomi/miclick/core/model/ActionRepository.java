@@ -226,7 +226,7 @@ public class ActionRepository {
     }
 
     /**
-     * Groups the non-optional supported actions into lists keyed by PriorityKey(getIndex, getKey),
+     * Groups the non-hidden supported actions into lists keyed by PriorityKey(getGroupId, getCategory),
      * with groups in ascending index order. Because TreeMap matching uses PriorityKey.compareTo,
      * actions with the same index share one list even when their keys differ, and the stored key
      * is that of the first action put.
@@ -236,8 +236,8 @@ public class ActionRepository {
         TreeMap<PriorityKey, ArrayList<Action>> priortiySubMenu = new TreeMap<PriorityKey, ArrayList<Action>>();
         for (Map.Entry<String, Action> act : loadSupportActions(context).entrySet()) {
             Action action = act.getValue();
-            if (!action.isOptional()) {
-                PriorityKey priorityKey = new PriorityKey(action.getIndex(), action.getKey());
+            if (!action.isHidden()) {
+                PriorityKey priorityKey = new PriorityKey(action.getGroupId(), action.getCategory());
                 if (priortiySubMenu.containsKey(priorityKey)) {
                     priortiySubMenu.get(priorityKey).add(action);
                 } else {

@@ -51,9 +51,9 @@ public class ActionItemView {
 
 		titleView.setText(action.getDescription());
 		iconView.setImageDrawable(action.getIconNormal());
-		// A finished action gets the item background with the mask hidden. An unfinished one gets
+		// An enabled action gets the item background with the mask hidden. A disabled one gets
 		// a white background with the disable mask shown over the row.
-		if ( action.isFinished() ) {
+		if ( action.isEnabled() ) {
 			rootView.setBackgroundResource(R.drawable.item_bkg);
 			disableMask.setVisibility(View.GONE);
 		} else {

@@ -51,8 +51,8 @@ public class CatalogueTest {
         List<Map.Entry<PriorityKey, ArrayList<Action>>> groups =
                 new ArrayList<Map.Entry<PriorityKey, ArrayList<Action>>>(ActionRepository.groupActionsByPriority(app).entrySet());
         assertEquals(3, groups.size());
-        assertEquals(Arrays.asList("Common", "Apps", "Keys"), Arrays.asList(groups.get(0).getValue().get(0).getKey(),
-                groups.get(1).getValue().get(0).getKey(), groups.get(2).getValue().get(0).getKey()));
+        assertEquals(Arrays.asList("Common", "Apps", "Keys"), Arrays.asList(groups.get(0).getValue().get(0).getCategory(),
+                groups.get(1).getValue().get(0).getCategory(), groups.get(2).getValue().get(0).getCategory()));
         assertTrue(groups.get(0).getValue().get(0) instanceof TorchAction);
         assertEquals("Switches between ring and vibrate", ActionRepository.getSupportAction(app, MuteAction.class.getName()).getSummary());
 
@@ -83,16 +83,16 @@ public class CatalogueTest {
     @Test
     public void mutexAndDependenceDecideWhatMayFollowAStep() {
         Map<String, Action> afterTorch = pickFor(TorchAction.class);
-        assertFalse("camera is taken by the torch", afterTorch.get(CapturePhotoInstantAction.class.getName()).isFinished());
-        assertFalse("needs a picture before", afterTorch.get(WeChatFriendShareAction.class.getName()).isFinished());
-        assertTrue(afterTorch.get(MuteAction.class.getName()).isFinished());
+        assertFalse("camera is taken by the torch", afterTorch.get(CapturePhotoInstantAction.class.getName()).isEnabled());
+        assertFalse("needs a picture before", afterTorch.get(WeChatFriendShareAction.class.getName()).isEnabled());
+        assertTrue(afterTorch.get(MuteAction.class.getName()).isEnabled());
 
         Map<String, Action> afterShot = pickFor(ScreenShotAction.class);
-        assertTrue(afterShot.get(WeChatFriendShareAction.class.getName()).isFinished());
-        assertTrue(afterShot.get(CapturePhotoInstantAction.class.getName()).isFinished());
-        assertFalse("needs headset-key mode", afterShot.get(PlayPauseAction.class.getName()).isFinished());
+        assertTrue(afterShot.get(WeChatFriendShareAction.class.getName()).isEnabled());
+        assertTrue(afterShot.get(CapturePhotoInstantAction.class.getName()).isEnabled());
+        assertFalse("needs headset-key mode", afterShot.get(PlayPauseAction.class.getName()).isEnabled());
 
-        assertFalse("nothing follows a toolbox", pickFor(ToolboxAction.class).get(MuteAction.class.getName()).isFinished());
+        assertFalse("nothing follows a toolbox", pickFor(ToolboxAction.class).get(MuteAction.class.getName()).isEnabled());
     }
 
     @Test

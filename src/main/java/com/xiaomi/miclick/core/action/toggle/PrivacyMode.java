@@ -1,6 +1,6 @@
 /*
  * Toggles a privacy mode flag kept in secure settings under "privacy_mode_enabled", broadcasting
- * the new value and showing a SuperToast. isReady always returns false, and isOptional is true
+ * the new value and showing a SuperToast. isReady always returns false, and isHidden is true
  * only when the device model equals "MI PAD". The getters supply icons and the title.
  */
 package com.xiaomi.miclick.core.action.toggle;
@@ -37,7 +37,7 @@ public class PrivacyMode extends AbstractAction {
      * 当设备是 MI PAD 的时候
      */
     @Override
-    public boolean isOptional() {
+    public boolean isHidden() {
         // The comparison is exact and case sensitive, so any other spelling of the model returns
         // false.
         return DeviceUtils.getDeviceModel().equals("MI PAD");

@@ -129,7 +129,7 @@ public class ActionListAdapter
     // including a one-action group, uses the action's own drawable.
     gestureIcon.setImageDrawable((action instanceof GroupAction) && ((GroupAction)action).size() > 1
         ? this.context.getResources().getDrawable(R.drawable.multikeys_small)
-        : action.getDrawable2());
+        : action.getIconSmall());
     expandIcon.setVisibility(0);
     // The last row hides its divider with INVISIBLE (4), which keeps the row height; recycled rows
     // must set it back to VISIBLE, hence the else.

@@ -99,7 +99,7 @@ public class TaskAdapter
       desc.setVisibility(0);
       desc.setText(action.getSummary());
     }
-    icon.setImageDrawable(action.getDrawable2());
+    icon.setImageDrawable(action.getIconSmall());
     // The last row hides its divider with INVISIBLE.
     if (position == getCount() - 1) {
       holder.divider.setVisibility(4);

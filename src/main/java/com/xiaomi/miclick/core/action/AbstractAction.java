@@ -66,7 +66,7 @@ public abstract class AbstractAction implements Action
         a.setCategory(getCategory());
         a.setDescription(getDescription());
         a.setSummary(getSummary());
-        a.setIcon(getDrawable2());
+        a.setIcon(getIconSmall());
         a.setIconNormal(getIconNormal());
         a.setArgs(getParams());
 	} catch (InstantiationException e) {
@@ -151,7 +151,7 @@ public abstract class AbstractAction implements Action
     this.category = category;
   }
 
-  public Drawable getDrawable2() {
+  public Drawable getIconSmall() {
     return this.icon;
   }
 
@@ -170,7 +170,7 @@ public abstract class AbstractAction implements Action
   }
 
   public Drawable getIconNormal() {
-    return this.bigIcon == null ? getDrawable2() : this.bigIcon;
+    return this.bigIcon == null ? getIconSmall() : this.bigIcon;
   }
 
   public void setIconNormal(Drawable drawable)
@@ -179,7 +179,7 @@ public abstract class AbstractAction implements Action
   }
 
   public Drawable getIconPressed() {
-    return getDrawable2();
+    return getIconSmall();
   }
 
   public String getLabel() {

@@ -35,7 +35,7 @@ public interface Action
     void setOrder(int order);
     abstract Drawable getIconNormal();
     Drawable getIconPressed();
-    Drawable getDrawable2();
+    Drawable getIconSmall();
     
     void reset();
     boolean isRunning();

@@ -38,7 +38,7 @@ public class AudioRecorderAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.audio_small);
     }
     

@@ -69,7 +69,7 @@ public class BaiduSearchAction extends AbstractAction {
 	}
 
 	@Override
-	public Drawable getDrawable2() {
+	public Drawable getIconSmall() {
 		return getContext().getResources()
 				.getDrawable(R.drawable.baidusearch_small);
 	}

@@ -58,7 +58,7 @@ public class CallAction extends AbstractAction
     return (this.args != null) && (this.args.length > 0) ? this.args[0] : null;
   }
 
-  public Drawable getDrawable2()
+  public Drawable getIconSmall()
   {
     return getContext().getResources().getDrawable(R.drawable.phone_small);
   }

@@ -100,7 +100,7 @@ public class Camera360CaptureAction extends AbstractAction
     return ActivityProxy.isCallActive(getClass().hashCode());
   }
 
-  public Drawable getDrawable2()
+  public Drawable getIconSmall()
   {
       return getContext().getResources().getDrawable(R.drawable.camera360_small);
   }

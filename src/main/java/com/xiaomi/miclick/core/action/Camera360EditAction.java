@@ -77,7 +77,7 @@ public class Camera360EditAction extends AbstractAction
     }
   }
 
-  public Drawable getDrawable2()
+  public Drawable getIconSmall()
   {
       return getContext().getResources().getDrawable(R.drawable.camera360_small);
   }

@@ -55,7 +55,7 @@ public class CapturePhotoInstantAction extends AbstractAction implements Surface
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.camera2_small);
     }
 

@@ -33,7 +33,7 @@ public class ClearMemoryAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.clean_small);
     }
 

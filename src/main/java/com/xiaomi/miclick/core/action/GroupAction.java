@@ -38,8 +38,8 @@ public class GroupAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
-        return subActions.isEmpty() ? null : subActions.get(0).getDrawable2();
+    public Drawable getIconSmall() {
+        return subActions.isEmpty() ? null : subActions.get(0).getIconSmall();
     }
 
     @Override

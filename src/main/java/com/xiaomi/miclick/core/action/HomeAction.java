@@ -31,7 +31,7 @@ public class HomeAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.home_small);
     }
 

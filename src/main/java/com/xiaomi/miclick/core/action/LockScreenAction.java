@@ -44,7 +44,7 @@ public class LockScreenAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.lock_small);
     }
 

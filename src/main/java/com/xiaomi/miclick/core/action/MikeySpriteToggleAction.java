@@ -24,7 +24,7 @@ public class MikeySpriteToggleAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.sprite_toggle_small);
     }
 

@@ -50,7 +50,7 @@ public class MiliaoComposeShareAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.miliao_small);
     }
 

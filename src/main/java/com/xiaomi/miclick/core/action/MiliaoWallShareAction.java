@@ -50,7 +50,7 @@ public class MiliaoWallShareAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.miliao_broadcast_small);
     }
 

@@ -34,7 +34,7 @@ public class MuteAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.mute_small);
     }
 

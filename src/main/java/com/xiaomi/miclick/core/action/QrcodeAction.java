@@ -67,7 +67,7 @@ public class QrcodeAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.qrcode_small);
     }
 

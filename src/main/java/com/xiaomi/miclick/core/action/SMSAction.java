@@ -112,7 +112,7 @@ public class SMSAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.sms_small);
     }
 

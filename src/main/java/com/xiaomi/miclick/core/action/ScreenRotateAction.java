@@ -58,7 +58,7 @@ public class ScreenRotateAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.rotate_small);
     }
 

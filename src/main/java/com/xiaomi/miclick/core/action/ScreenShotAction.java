@@ -117,7 +117,7 @@ public class ScreenShotAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.screenshot_small);
     }
 

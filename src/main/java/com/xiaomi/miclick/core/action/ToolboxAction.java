@@ -70,7 +70,7 @@ public class ToolboxAction extends GroupAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.toolbox_small);
     }
 

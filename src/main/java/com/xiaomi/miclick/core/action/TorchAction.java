@@ -57,7 +57,7 @@ public class TorchAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.flashlight_small);
     }
 

@@ -46,7 +46,7 @@ public class VideoRecorderAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.video_small);
     }
 

@@ -86,7 +86,7 @@ public class WallpaperAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.change_wallpaper_small);
     }
 

@@ -50,7 +50,7 @@ public class WeChatFriendShareAction extends AbstractShareAction{
         return new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
     }
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.wechat_small);
     }
     @Override

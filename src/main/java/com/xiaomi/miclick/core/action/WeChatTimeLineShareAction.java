@@ -53,7 +53,7 @@ public class WeChatTimeLineShareAction extends AbstractShareAction{
         return getContext().getString(R.string.action_share_to_moment);
     }
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.moment_small);
     }
     @Override

@@ -31,7 +31,7 @@ public class WebpageAction extends AbstractAction {
         return getContext().getString(R.string.webpage_title);
     }
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.webpage_small);
     }
     @Override

@@ -51,7 +51,7 @@ public class WeiboShareAction extends AbstractShareAction {
         return getContext().getString(R.string.action_share_to_weibo);
     }
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.weibo_small);
     }
     @Override

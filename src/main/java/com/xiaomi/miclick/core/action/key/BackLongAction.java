@@ -24,7 +24,7 @@ public class BackLongAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_back_long_small);
     }
 

@@ -23,7 +23,7 @@ public class CallAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.home_small);
     }
 

@@ -103,7 +103,7 @@ public class DirectionAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_direction_small);
     }
 

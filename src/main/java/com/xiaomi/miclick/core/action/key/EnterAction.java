@@ -28,7 +28,7 @@ public class EnterAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_enter_small);
     }
 }

@@ -28,7 +28,7 @@ public class HomeLongAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_home_long_small);
     }
 }

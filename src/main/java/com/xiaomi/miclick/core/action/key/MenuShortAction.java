@@ -28,7 +28,7 @@ public class MenuShortAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_menu_small);
     }
 }

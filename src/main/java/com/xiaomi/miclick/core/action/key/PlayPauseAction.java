@@ -36,7 +36,7 @@ public class PlayPauseAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_playpause_small);
     }
 }

@@ -23,7 +23,7 @@ public class PowerLongAction extends BaseKeyAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.key_power_long_small);
     }
 

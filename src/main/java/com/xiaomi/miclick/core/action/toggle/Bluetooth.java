@@ -57,7 +57,7 @@ public class Bluetooth extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return this.getContext().getResources().getDrawable(R.drawable.toggle_bluetooth_small);
     }
 

@@ -46,7 +46,7 @@ public class Flight extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return this.getContext().getResources().getDrawable(R.drawable.toggle_airplane_small);
     }
 

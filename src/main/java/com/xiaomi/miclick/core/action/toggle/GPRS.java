@@ -82,7 +82,7 @@ public class GPRS extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return this.getContext().getResources().getDrawable(R.drawable.toggle_data_small);
     }
 

@@ -70,7 +70,7 @@ public class GPS extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return this.getContext().getResources().getDrawable(R.drawable.toggle_gps_small);
     }
 

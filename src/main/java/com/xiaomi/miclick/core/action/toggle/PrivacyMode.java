@@ -78,7 +78,7 @@ public class PrivacyMode extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.privacy_small);
     }
 

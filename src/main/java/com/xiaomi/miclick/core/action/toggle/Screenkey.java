@@ -53,7 +53,7 @@ public class Screenkey extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.screenkey_small);
     }
 

@@ -62,7 +62,7 @@ public class WiFi extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return this.getContext().getResources().getDrawable(R.drawable.toggle_wifi_small);
     }
 

@@ -160,20 +160,20 @@ public class ActionJsonParser {
      */
     private static ActionNode parseActionNode(JSONObject jobj) {
         String name = parseName(jobj);
-        String[] paramas = parseParams(jobj);
+        String[] params = parseParams(jobj);
         JSONArray aj = jobj.optJSONArray("subActions");
         List<ActionNode> nodes = null;
         if (null != aj) {
             int len = aj.length();
             for (int i = 0; i < len; ++i) {
-                ActionNode _nd = parseActionNode(aj.optJSONObject(i));
-                if (nodes == null && null != _nd)
+                ActionNode child = parseActionNode(aj.optJSONObject(i));
+                if (nodes == null && null != child)
                     nodes = new ArrayList<ActionNode>();
-                if (null != _nd)
-                    nodes.add(_nd);
+                if (null != child)
+                    nodes.add(child);
             }
         }
-        return new ActionNode(name, paramas, nodes);
+        return new ActionNode(name, params, nodes);
     }
 
     /**
@@ -192,13 +192,13 @@ public class ActionJsonParser {
                 // Unlike parseAction, a child that fails to build is kept as a null entry, so
                 // positions in the group follow the JSON order.
                 if (null != childs && !childs.isEmpty() && (act instanceof GroupAction)) {
-                    List<Action> aJs = new ArrayList<Action>();
+                    List<Action> children = new ArrayList<Action>();
                     Iterator<ActionNode> iter = childs.iterator();
                     while (iter.hasNext()) {
                         Action ch = buildAction(iter.next());
-                        aJs.add(ch);
+                        children.add(ch);
                     }
-                    ((GroupAction) act).setActions(aJs);
+                    ((GroupAction) act).setActions(children);
                 }
             } else {
                 Log.e(TAG, "cannot find action map entry : " + node.name);

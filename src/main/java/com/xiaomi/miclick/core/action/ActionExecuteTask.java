@@ -14,9 +14,9 @@ public class ActionExecuteTask implements Runnable {
     volatile int index;
     ActionResult result;
 
-    public ActionExecuteTask(GroupAction groupAction, int i, ActionResult actionResult) {
+    public ActionExecuteTask(GroupAction groupAction, int index, ActionResult actionResult) {
         action = groupAction;
-        index = i;
+        this.index = index;
         result = actionResult;
     }
 

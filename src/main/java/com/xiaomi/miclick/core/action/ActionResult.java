@@ -11,9 +11,9 @@ public class ActionResult {
     public ActionResult() {
     }
 
-    public ActionResult(int i, String s) {
-        status = i;
-        filePath = s;
+    public ActionResult(int status, String filePath) {
+        this.status = status;
+        this.filePath = filePath;
     }
 
     @Override

@@ -61,8 +61,8 @@ class ToolboxPanel extends PressViewProvider {
         // outside 10000 to 10003, or a non-OK result, return false.
         if(requestCode >= 10000 && requestCode < 10004 && resultCode == Activity.RESULT_OK) {
             // data must be non-null here. The extra is cast to Action without a check.
-            Action aa = (Action)data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
-            action.setAction(requestCode - 10000, aa);
+            Action step = (Action)data.getSerializableExtra("com.xiaomi.miclick.RESULT_DATA");
+            action.setAction(requestCode - 10000, step);
             return true;
         }
         return false;

@@ -71,7 +71,7 @@ public class GoldenSpiral {
 
     // baseLength and baseAngle describe the origin-to-tip chord, which the constructor matches to
     // the end-to-start chord.
-    baseLength = (float) FloatMath.sqrt((tip.x - origin.x) * (tip.x - origin.x)
+    baseLength = FloatMath.sqrt((tip.x - origin.x) * (tip.x - origin.x)
             + (tip.y - origin.y) * (tip.y - origin.y));
 
     baseAngle = (float) Math.atan2(tip.y - origin.y, tip.x - origin.x);
@@ -89,7 +89,7 @@ public class GoldenSpiral {
   public GoldenSpiral(PointF start, PointF end) {
     this.start = start;
     this.end = end;
-    length = (float) FloatMath.sqrt((start.x - end.x) * (start.x - end.x)
+    length = FloatMath.sqrt((start.x - end.x) * (start.x - end.x)
             + (start.y - end.y) * (start.y - end.y));
     // The direction from end to start, matching the template's direction from origin to tip.
     angle = (float) Math.atan2(start.y - end.y, start.x - end.x);

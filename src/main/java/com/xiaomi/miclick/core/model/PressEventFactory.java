@@ -9,7 +9,7 @@ import com.xiaomi.miclick.application.MiClickApp;
 
 public class PressEventFactory {
     public static PressEvent createPressEvent(int index) {
-        String zPressName = MiClickApp.getInstance().getResources().getStringArray(R.array.click_type_array)[index];
-        return new PressEvent(index, zPressName, System.currentTimeMillis());
+        String pressName = MiClickApp.getInstance().getResources().getStringArray(R.array.click_type_array)[index];
+        return new PressEvent(index, pressName, System.currentTimeMillis());
     }
 }

@@ -38,7 +38,7 @@ public class KuaidiAction extends AbstractAction {
     @Override
     public void setResult(ActionResult result) {
         // Passes null to the base instead of the given result.
-        super.setResult((ActionResult) null);
+        super.setResult(null);
         ActivityProxy.launchTarget(getContext(), createLaunchIntent(), getClass().hashCode());
     }
 

@@ -159,14 +159,14 @@ public class ScreenShotAction extends AbstractAction {
         cropSourcePath = source;
         // The cropped image goes into the same folder, under a name that FileUtils.formatDateName
         // builds from the current date.
-        final String destiny =
+        final String destination =
                 dirPath + File.separator
                         + FileUtils.formatDateName("Screenshot_crop_%d-%d-%d\uff0d%d-%d-%d.png");
 
         Intent editIntent = new Intent(getContext(), EditScreenshotAcitivity.class);
         editIntent.putExtra("screenshot_folder", dirPath);
         editIntent.putExtra("screenshot_source_file", source);
-        editIntent.putExtra("screenshot_dst_file", destiny);
+        editIntent.putExtra("screenshot_dst_file", destination);
         editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         ActivityProxy.launchTarget(getContext(), editIntent,

@@ -20,8 +20,7 @@ class ToolbarClickTask implements Runnable {
         // Any exception is printed and swallowed. If setResult throws, the click count and the
         // event are both skipped.
         try {
-            // The cast makes Java choose the setResult(ActionResult) overload for a null argument.
-            toolAction.setResult((ActionResult)null);
+            toolAction.setResult(null);
             UserConfiguration userConfiguration = UserConfiguration.getInstance();
             userConfiguration.increaseToolbarClickCount(action.getContext(), toolAction.toString());
             AnalyticsHelper.trackEvent("toolbox_click", toolAction.toString());

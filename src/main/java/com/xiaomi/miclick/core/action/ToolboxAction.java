@@ -122,7 +122,7 @@ public class ToolboxAction extends GroupAction {
         }
         Action action = subActions.get(index);
         if (className.equals(action.getClass().toString())) {
-            action.setResult((ActionResult) null);
+            action.setResult(null);
         }
     }
 

@@ -125,7 +125,7 @@ public class ActionListAdapter
     // including a one-action group, uses the action's own drawable.
     gestureIcon.setImageDrawable((action instanceof GroupAction) && ((GroupAction)action).size() > 1
         ? this.context.getResources().getDrawable(R.drawable.multikeys_small)
-        : action.getDrawable2());
+        : action.getIconSmall());
     expandIcon.setVisibility(View.VISIBLE);
     // The last row hides its divider with INVISIBLE, which keeps the row height; recycled rows
     // must set it back to VISIBLE, hence the else.

@@ -31,14 +31,14 @@ public class KuaidiAction extends AbstractAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.kuaidi_small);
     }
 
     @Override
     public void setResult(ActionResult result) {
         // Passes null to the base instead of the given result.
-        super.setResult((ActionResult) null);
+        super.setResult(null);
         ActivityProxy.launchTarget(getContext(), createLaunchIntent(), getClass().hashCode());
     }
 

@@ -70,7 +70,7 @@ public class ToolboxAction extends GroupAction {
     }
 
     @Override
-    public Drawable getDrawable2() {
+    public Drawable getIconSmall() {
         return getContext().getResources().getDrawable(R.drawable.toolbox_small);
     }
 
@@ -100,7 +100,7 @@ public class ToolboxAction extends GroupAction {
     }
 
     @Override
-    public boolean hasPermission(String perm) {
+    public boolean isMutexWith(String label) {
         return true;
     }
 
@@ -122,7 +122,7 @@ public class ToolboxAction extends GroupAction {
         }
         Action action = subActions.get(index);
         if (className.equals(action.getClass().toString())) {
-            action.setResult((ActionResult) null);
+            action.setResult(null);
         }
     }
 

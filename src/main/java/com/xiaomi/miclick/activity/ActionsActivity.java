@@ -202,10 +202,10 @@ public class ActionsActivity extends BaseSupportActivity {
     }
 
     /**
-     * Reads the item at position in group groupIndex of the shared groups. A finished action whose
+     * Reads the item at position in group groupIndex of the shared groups. An enabled action whose
      * installer is missing or unavailable either opens its plugin dialog, remembering the plugin
      * in resultHandler, or returns straight to the caller; if the installer is available, nothing
-     * happens. An unfinished executable action shows the unsupported dialog when the mode helper
+     * happens. A disabled executable action shows the unsupported dialog when the mode helper
      * reports the mode unavailable. Always returns true, whatever the outcome.
      */
     public static boolean handleAction(ActionsActivity activity, int groupIndex, int position) {
